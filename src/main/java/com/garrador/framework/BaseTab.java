@@ -1,0 +1,82 @@
+package com.garrador.framework;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+
+import java.util.UUID;
+
+public abstract class BaseTab implements TabPage {
+	public TabContainer host;
+	private String tabId;
+	protected ViewGroup container = null;
+
+	public BaseTab(TabContainer containerActivy) {
+		this.host = containerActivy;
+		// The random UUID without dashes is a 32-character tag, used as both the tab tag and the
+		// indicator text.
+		this.tabId = UUID.randomUUID().toString().replaceAll("-", "");
+	}
+
+	public void close() {
+		this.host.removeTab(this);
+	}
+
+	public TabHost.TabSpec createTabSpec(LayoutInflater paramLayoutInflater,
+			TabHost paramTabHost, Drawable paramDrawable) {
+		// The layout is inflated into the shared tab content view, and getContentId must name a
+		// view in it.
+		paramLayoutInflater.inflate(getLayoutId(), paramTabHost.getTabContentView());
+		return paramTabHost.newTabSpec(getTabId()).setContent(getContentId())
+				.setIndicator(getTabId(), paramDrawable);
+	}
+
+	public void destroy() {
+	}
+
+	public abstract int getContentId();
+
+	public abstract int getLayoutId();
+
+	public String getTabId() {
+		return this.tabId;
+	}
+
+	public void hide() {
+	}
+
+	/**
+	 * Only valid after setContainer; until then container is null.
+	 */
+	protected View findView(int aid) {
+		return this.container.findViewById(aid);
+	}
+
+	public boolean isAdVisible() {
+		return false;
+	}
+
+	public void onShow() {
+	}
+
+	public void open() {
+		this.host.addTab(this);
+	}
+
+	/**
+	 * Only the first container is kept; later calls are ignored.
+	 */
+	public void setContainer(ViewGroup paramViewGroup) {
+		if (this.container == null)
+			this.container = paramViewGroup;
+	}
+
+	/**
+	 * Containers call show2; subclasses override onShow.
+	 */
+	public void show2() {
+		onShow();
+	}
+}

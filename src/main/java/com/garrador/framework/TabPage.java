@@ -1,0 +1,29 @@
+package com.garrador.framework;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+
+/**
+ * One tab's page: the spec is created, then setContainer and show2 are called; hide runs on
+ * removal, destroy at shutdown.
+ */
+public  interface TabPage {
+
+	TabHost.TabSpec createTabSpec(LayoutInflater paramLayoutInflater, TabHost paramTabHost,
+			Drawable paramDrawable) ; 
+
+	 void setContainer(ViewGroup paramViewGroup) ; 
+
+	
+	 void hide() ; 
+
+	 void show2() ; 
+
+	 boolean isAdVisible() ; 
+
+	 String getTabId() ; 
+
+	 void destroy() ; 
+}

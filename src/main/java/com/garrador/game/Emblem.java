@@ -1,0 +1,22 @@
+package com.garrador.game;
+
+public class Emblem
+{
+	private int priority;
+	
+	private String[] values;
+	
+	public Emblem(String s)
+	{
+		String[] parts = s.split("@@");
+		
+		priority = Integer.valueOf(parts[0]);
+		
+		values = parts[1].split("@");
+	}
+
+	public String getValue()
+	{
+		return Config.side == 0 ? values[0] : values[1];
+	}
+}

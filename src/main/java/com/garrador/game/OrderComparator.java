@@ -1,0 +1,33 @@
+package com.garrador.game;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by descending order, so the highest order comes first. Ties compare equal and keep their
+ * place in a stable sort.
+ */
+public class OrderComparator implements Comparator
+{
+	public int compareOrder(Hero hero1, Hero hero2)
+	{
+		if(hero1.getOrder() == hero2.getOrder())
+		{
+			return 0;
+		}
+		else if(hero1.getOrder() > hero2.getOrder())
+		{
+			return -1;
+		}
+		else
+		{
+			return 1;
+		}
+	}
+	
+	@Override
+	public int compare(Object obj1, Object obj2)
+	{
+		return compareOrder((Hero) obj1, (Hero) obj2);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.garrador.hero;
+
+import com.garrador.game.Category;
+
+class PathNode {
+	final GamePage owner;
+	Category adapter;
+	int index;
+	PathNode parent;
+
+	/**
+	 * adapter and index are not set here and start as null and 0; parent links lead back along the
+	 * path.
+	 */
+	public PathNode(GamePage owner, PathNode parent) {
+		this.owner = owner;
+		this.parent = parent;
+	}
+
+
+}

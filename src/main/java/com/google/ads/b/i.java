@@ -1,0 +1,6 @@
+package com.google.ads.b;
+
+/**
+ * Declares no members, so any class can implement it without adding methods.
+ */
+public interface i {}
