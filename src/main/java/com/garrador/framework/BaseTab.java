@@ -58,6 +58,16 @@ public abstract class BaseTab implements TabPage {
 		return false;
 	}
 
+	public boolean allowsBack() {
+		return false;
+	}
+
+	/**
+	 * Binds the page's views once, when show2 first runs, before onShow.
+	 */
+	public void init() {
+	}
+
 	public void onShow() {
 	}
 
@@ -74,9 +84,10 @@ public abstract class BaseTab implements TabPage {
 	}
 
 	/**
-	 * Containers call show2; subclasses override onShow.
+	 * Containers call show2; subclasses override init and onShow.
 	 */
 	public void show2() {
+		init();
 		onShow();
 	}
 }

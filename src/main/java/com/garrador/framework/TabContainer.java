@@ -14,6 +14,8 @@ public abstract interface TabContainer {
 	 
 	 public String getStringById(int aid); 
 	 
+	 String getString(int aid);
+	 
 	 void addTab(TabPage tabPage) ; 
 	 
 	 void putValue(String key, Object value) ; 

@@ -15,7 +15,7 @@ public class Badge
 		values = parts[1].split("@");
 	}
 
-	public String getValue()
+	public String getName()
 	{
 		return Config.side == 0 ? values[0] : values[1];
 	}

@@ -119,6 +119,20 @@ public class Progress
 		return list.toArray(new Status[list.size()]);
 	}
 	
+	/**
+	 * The status whose label is the skill type, or null when none has it.
+	 */
+	public Status getSkillType(String type)
+	{
+		for(int i = 0; i < database.getStatuses().length; i++)
+		{
+			if(database.getStatuses()[i].getLabel().equals(type))
+				return database.getStatuses()[i];
+		}
+		
+		return null;
+	}
+	
 	public Emblem getEmblem(int t)
 	{
 		return database.getEmblems()[t];

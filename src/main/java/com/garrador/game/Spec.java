@@ -15,12 +15,12 @@ public class Spec
 		second = parts[1];
 	}
 	
-	public String getFirst()
+	public String getName()
 	{
 		return first;
 	}
 	
-	public String getSecond()
+	public String getDescription()
 	{
 		return second;
 	}

@@ -45,7 +45,7 @@ public class Talent
 		return description;
 	}
 	
-	public int getCost()
+	public int getHotkey()
 	{
 		return cost;
 	}
@@ -55,17 +55,17 @@ public class Talent
 		return id;
 	}
 
-	public String getOwnerName()
+	public String getName()
 	{
 		return ownerName;
 	}
 	
-	public String getKind()
+	public String getType()
 	{
 		return kind;
 	}
 	
-	public Item[] getItems()
+	public Item[] getLevels()
 	{
 		return items;
 	}

@@ -96,7 +96,7 @@ public class GamePage extends HeroBasePage implements
 
         PathNode tag = new PathNode(this, parent);
 
-        tag.adapter = getDataSource().findItem(itemName);
+        tag.adapter = getHeroData().findCategory(itemName);
         tag.index = parent == null ? 0 : parent.index + 1;
 
         item.setTag(tag);
@@ -122,14 +122,14 @@ public class GamePage extends HeroBasePage implements
                 if ("".equals(itemName)) {
                     slot.icon.setBackgroundResource(R.drawable.blank);
                 } else {
-                    slot.icon.setBackgroundDrawable(cachedDrawable(itemName, getImageLoader().loadDrawable(itemName)));
+                    slot.icon.setBackgroundDrawable(cachedDrawable(itemName, getImageLoader().getDrawable2(itemName)));
                 }
                 slot.icon.setImageResource(R.drawable.equip_style);
             } else {
                 if ("".equals(itemName)) {
                     slot.icon.setBackgroundResource(R.drawable.blank);
                 } else {
-                    slot.icon.setImageDrawable(cachedDrawable(itemName, getImageLoader().loadDrawable(itemName)));
+                    slot.icon.setImageDrawable(cachedDrawable(itemName, getImageLoader().getDrawable2(itemName)));
                 }
             }
         }
@@ -221,7 +221,7 @@ public class GamePage extends HeroBasePage implements
         Category stateItem = tag.adapter;
         StringBuffer stringBuffer = new StringBuffer();
         Attribute[] atts = stateItem.getEntries();
-        stringBuffer.append("<font color=\"#fff000\">" + stateItem.getSpec().getTier() + " [" + stateItem.getTitle() + "]</font><br>");
+        stringBuffer.append("<font color=\"#fff000\">" + stateItem.getSpec().getName() + " [" + stateItem.getTitle() + "]</font><br>");
         // A node with the same name as its parent gets a different header. It shows the item's own
         // title minus the titles of its differently named components. For example, "2,150" with
         // components "500" and "1,000" gives 650.
@@ -231,7 +231,7 @@ public class GamePage extends HeroBasePage implements
                 // fails to parse, the exception is swallowed and the first header is kept.
                 int p = Integer.valueOf(stateItem.getTitle().replaceAll(",", ""));
                 for (int i = 0; i < stateItem.getItems().length; i++) {
-                    Category sonState = getDataSource().findItem(stateItem.getItems()[i]);
+                    Category sonState = getHeroData().findCategory(stateItem.getItems()[i]);
                     if (sonState != null && !sonState.getName().equals(stateItem.getName())) {
                         p -= Integer.valueOf(sonState.getTitle().replaceAll(",", ""));
                     }
@@ -240,7 +240,7 @@ public class GamePage extends HeroBasePage implements
                 // The buffer is replaced only after every subtraction succeeds, so a partial
                 // result is never shown.
                 stringBuffer = new StringBuffer();
-                stringBuffer.append("<font color=\"#fff000\">" + stateItem.getSpec().getTier() + " " + container.getStringById(R.string.g_scroll) + " [" + p + "]</font><br>");
+                stringBuffer.append("<font color=\"#fff000\">" + stateItem.getSpec().getName() + " " + container.getStringById(R.string.g_scroll) + " [" + p + "]</font><br>");
             } catch (Exception e) {}
         }
         // Entry names are keys into slotMap, so the highlights follow whichever layout is on the
@@ -362,7 +362,7 @@ public class GamePage extends HeroBasePage implements
         mapLayout.removeAllViews();
         mapLayout.setBackgroundResource(R.drawable.group_jw);
 
-        Status[] statuses = getDataSource().getStatuses(1);
+        Status[] statuses = getHeroData().getStatuses(1);
 
         slotMap.clear();
         for (int i = 0; i < statuses.length; i++) {
@@ -498,7 +498,7 @@ public class GamePage extends HeroBasePage implements
         mapLayout.removeAllViews();
         mapLayout.setBackgroundResource(R.drawable.group_tz);
 
-        Status[] statuses = getDataSource().getStatuses(2);
+        Status[] statuses = getHeroData().getStatuses(2);
 
         slotMap.clear();
         for (int i = 0; i < statuses.length; i++) {
@@ -655,7 +655,7 @@ public class GamePage extends HeroBasePage implements
         } else {
             currentHero = hero;
 
-            heroImage.setBackgroundDrawable(cachedDrawable("hero_" + hero.getName(), getImageLoader().loadDrawable("hero_" + hero.getName())));
+            heroImage.setBackgroundDrawable(cachedDrawable("hero_" + hero.getName(), getImageLoader().getDrawable2("hero_" + hero.getName())));
 
             ItemLoadout itemLoadOut = loadHeroCustom(hero.getName());
             // The visibility is set before customRadio is checked. onCheckedChanged then sees the
@@ -693,7 +693,7 @@ public class GamePage extends HeroBasePage implements
     }
 
     @Override
-    public void initViews() {
+    public void init() {
         heroImage = (ImageView) findView(R.id.gh_img);	heroImage.setOnClickListener(this);
         skillList = (LinearLayout) findView(R.id.gh_skill_list);
         itemList = (LinearLayout) findView(R.id.gh_item_list);
@@ -718,7 +718,7 @@ public class GamePage extends HeroBasePage implements
 
         // The hero picker opens every time this page is shown.
         HeroSelectPage heroPage = new HeroSelectPage(container, this);
-        heroPage.show();
+        heroPage.open();
     }
 
     @Override
@@ -734,7 +734,7 @@ public class GamePage extends HeroBasePage implements
                     showHero(loadHeroCustom(currentHero.getName()));
                 } else {
                     CustomHeroPage customHero = new CustomHeroPage(container, this, currentHero, null);
-                    customHero.show();
+                    customHero.open();
                 }
             } else if (button.getId() == R.id.gh_guide) {
             }
@@ -759,15 +759,15 @@ public class GamePage extends HeroBasePage implements
             shopMode = !shopMode;
         } else if (view.getId() == R.id.gh_img) {
             HeroSelectPage heroPage = new HeroSelectPage(container, this);
-            heroPage.show();
+            heroPage.open();
         } else if (view.getId() == R.id.gh_return) {
             close();
         } else if (view.getId() == R.id.gh_hero_detail) {
             HeroDetailPage detailPage = new HeroDetailPage(container, currentHero);
-            detailPage.show();
+            detailPage.open();
         } else if (view.getId() == R.id.gh_custom_edit) {
             CustomHeroPage customHero = new CustomHeroPage(container, this, currentHero, loadHeroCustom(currentHero.getName()));
-            customHero.show();
+            customHero.open();
         } else {
             // Only item slots carry a PathNode. Other views without a tag are ignored.
             PathNode tag = (PathNode) view.getTag();
@@ -785,7 +785,7 @@ public class GamePage extends HeroBasePage implements
         PathNode tag = (PathNode) view.getTag();
         if (tag != null) {
             ItemDetailPage itemPage = new ItemDetailPage(container, true);
-            itemPage.show();
+            itemPage.open();
 
             itemPage.showItem(tag.adapter);
         }

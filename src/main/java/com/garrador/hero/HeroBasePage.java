@@ -1,5 +1,6 @@
 package com.garrador.hero;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
@@ -17,8 +18,26 @@ import com.garrador.image.loader.ImageLoader;
  */
 public abstract class HeroBasePage extends BaseTab {
 
+	/**
+	 * The owning TabContainer; BaseTab's container is the page's view.
+	 */
+	protected TabContainer container;
+
 	public HeroBasePage(TabContainer parent) {
 		super(parent);
+		this.container = parent;
+	}
+
+	public Activity getActivity() {
+		return container.getActivity();
+	}
+
+	public Object getValue(String key) {
+		return container.getValue(key);
+	}
+
+	public void putValue(String key, Object value) {
+		container.putValue(key, value);
 	}
 	
 	@Override

@@ -59,7 +59,7 @@ public class HeroDetailPage extends HeroBasePage implements
 	 */
 	private TextView addTextView(LinearLayout parent){
 		LayoutParams lp=new LayoutParams(-1,-2);
-		TextView text=new TextView(Hero.getContext());
+		TextView text=new TextView(getActivity());
 		parent.addView(text, lp);
 		return text;
 	}
@@ -69,7 +69,7 @@ public class HeroDetailPage extends HeroBasePage implements
 	 * literal text. Both give white text on the title background.
 	 */
 	private TextView addTitle(LinearLayout parent,int resId){	
-		TextView title=addLabel(parent, Hero.getString(resId));
+		TextView title=addLabel(parent, getActivity().getString(resId));
 		title.setBackgroundResource(R.drawable.d_title_bg);
 		title.setTextColor(Color.WHITE);
 		return title;
@@ -89,14 +89,14 @@ public class HeroDetailPage extends HeroBasePage implements
 	private void addIconRow(int title, String[] resIds, String comment){
 		if(resIds==null || resIds.length==0)return;
 		addTitle(extendsLayout, title);
-		LinearLayout lays=new LinearLayout(Hero.getContext());
+		LinearLayout lays=new LinearLayout(getActivity());
 		LayoutParams lp=new LayoutParams(-2, -2);		
 		extendsLayout.addView(lays, lp);
 		for(int i=0;i<resIds.length;i++){
-			ImageView iconView=new ImageView(Hero.getContext());						
+			ImageView iconView=new ImageView(getActivity());						
 			iconView.setImageDrawable(getImageLoader().getDrawable2(resIds[i]));
 			// Icons are fixed at 36dp square, converted to pixels for the current density.
-			iconView.setLayoutParams(new LinearLayout.LayoutParams(BitmapDecoder.dp2px(Hero.getContext(), 36),BitmapDecoder.dp2px(Hero.getContext(), 36)));
+			iconView.setLayoutParams(new LinearLayout.LayoutParams(BitmapDecoder.dp2px(getActivity(), 36),BitmapDecoder.dp2px(getActivity(), 36)));
 			lays.addView(iconView);
 		}
 		if(comment!=null && !"".equals(comment.trim()))
@@ -108,42 +108,42 @@ public class HeroDetailPage extends HeroBasePage implements
 	 * the HTML description, a heading, a 1px divider and a level table that scrolls sideways.
 	 */
 	private void addSkill(LinearLayout parent,Talent skill){
-		LinearLayout skl=new LinearLayout(Hero.getContext());
+		LinearLayout skl=new LinearLayout(getActivity());
 		LayoutParams lp=new LayoutParams(-1, -2);
 		skl.setOrientation(LinearLayout.VERTICAL);
 		parent.addView(skl, lp);
 		
 		addTitle(skl, skill.getName());//技能名称
 		
-		LinearLayout line1=new LinearLayout(Hero.getContext());
+		LinearLayout line1=new LinearLayout(getActivity());
 		line1.setLayoutParams(new LayoutParams(-1,-2));
-		ImageView skillIcon=new ImageView(Hero.getContext());//技能图标
-		LayoutParams imgLp=new LayoutParams(BitmapDecoder.dp2px(Hero.getContext(), 48),BitmapDecoder.dp2px(Hero.getContext(), 48));
+		ImageView skillIcon=new ImageView(getActivity());//技能图标
+		LayoutParams imgLp=new LayoutParams(BitmapDecoder.dp2px(getActivity(), 48),BitmapDecoder.dp2px(getActivity(), 48));
 
-		skillIcon.setImageDrawable(getImageLoader().getDrawable2(skill.getIcon()));
+		skillIcon.setImageDrawable(getImageLoader().getDrawable2(skill.getId()));
 		line1.addView(skillIcon,imgLp);//添加图标
 		
-		TextView skILLType=new TextView(Hero.getContext());//添加技能类型
+		TextView skILLType=new TextView(getActivity());//添加技能类型
 		skILLType.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
 		skILLType.setTextColor(Color.WHITE);
 		// getType() must map to a known skill type, because the lookup result is dereferenced
 		// directly.
-		skILLType.setText(Hero.getString(R.string.d_skill_type)+getHeroData().getSkillType(skill.getType()).getName());
+		skILLType.setText(getActivity().getString(R.string.d_skill_type)+getHeroData().getSkillType(skill.getType()).getName());
 		line1.addView(skILLType);
 		
-		TextView hot=new TextView(Hero.getContext());//添加hotkey
+		TextView hot=new TextView(getActivity());//添加hotkey
 		LayoutParams hLp=new LayoutParams(-2, -2);
 		hLp.leftMargin=10;
 		hot.setTextColor(Color.WHITE);
 		// The hotkey is wrapped in bold yellow HTML, so it must be plain text and not markup.
-		hot.setText(Html.fromHtml(Hero.getString(R.string.d_skill_hotkey) +"<B><font color=\"yellow\">"+skill.getHotkey()+"</font></B>"));
+		hot.setText(Html.fromHtml(getActivity().getString(R.string.d_skill_hotkey) +"<B><font color=\"yellow\">"+skill.getHotkey()+"</font></B>"));
 		line1.addView(hot,hLp);
 		skl.addView(line1);//添加第一行，包含图标，类型，热键		
 		
 		TextView contents=addLabel(skl, "");//添加技能说明
-		new TextView(Hero.getContext());
+		new TextView(getActivity());
 		contents.setText(Html.fromHtml(skill.getDescription()));
-		addLabel(skl, Hero.getString(R.string.d_skill_title)).setTextColor(Color.BLUE);
+		addLabel(skl, getActivity().getString(R.string.d_skill_title)).setTextColor(Color.BLUE);
 		
 		// An empty label is reused as a divider. Its height is forced to 1px and its text size to
 		// 1 so the font's line height does not stretch it. The background draws the line.
@@ -154,10 +154,10 @@ public class HeroDetailPage extends HeroBasePage implements
 		lineTv.setTextSize(1);
 		lineTv.setBackgroundResource(R.drawable.h_line);
 		
-		HorizontalScrollView sv=new HorizontalScrollView(Hero.getContext());//HorizontalScrollView横向滚动条
+		HorizontalScrollView sv=new HorizontalScrollView(getActivity());//HorizontalScrollView横向滚动条
 		skl.addView(sv, new LayoutParams(-1, -2));
 		sv.setHorizontalScrollBarEnabled(false);
-		LinearLayout aRowOfItems=new LinearLayout(Hero.getContext());//添加一行，以放置技能等级表
+		LinearLayout aRowOfItems=new LinearLayout(getActivity());//添加一行，以放置技能等级表
 		LayoutParams aRowOfItemsParams=new LayoutParams(-2, -2);
 		aRowOfItems.setOrientation(LinearLayout.HORIZONTAL);
 		sv.addView(aRowOfItems, aRowOfItemsParams);//将这一行放入滚动条
@@ -171,9 +171,9 @@ public class HeroDetailPage extends HeroBasePage implements
 	 */
 	private void addLevelTable(LinearLayout parent,Item[] data){
 		LinearLayout[] container=new LinearLayout[8];
-		String[] titles=Hero.getContext().getResources().getStringArray(R.array.d_sk_titles);
+		String[] titles=getActivity().getResources().getStringArray(R.array.d_sk_titles);
 		for(int i=0;i<container.length;i++){
-			container[i]=new LinearLayout(Hero.getContext());
+			container[i]=new LinearLayout(getActivity());
 			LayoutParams flp=new LayoutParams(-2, -2);
 			flp.weight=1;	
 			// Every column except the first gets a 5px gap on its left.
@@ -205,18 +205,18 @@ public class HeroDetailPage extends HeroBasePage implements
 	 */
 	private void addItems(Hero data){
 		addTitle(extendsLayout, R.string.d_sb_title);
-		HorizontalScrollView sv=new HorizontalScrollView(Hero.getContext());
+		HorizontalScrollView sv=new HorizontalScrollView(getActivity());
 		LayoutParams lp=new LayoutParams(-1, -2);
 		extendsLayout.addView(sv, lp);
 		sv.setHorizontalScrollBarEnabled(false);	
 		
-		LinearLayout lays=new LinearLayout(Hero.getContext());
+		LinearLayout lays=new LinearLayout(getActivity());
 		sv.addView(lays, new LayoutParams(-2, -2));
 		
 		for(int i=0;i<data.getWeakAgainst().length;i++){
-			ImageView iconView=new ImageView(Hero.getContext());						
+			ImageView iconView=new ImageView(getActivity());						
 			iconView.setImageDrawable(getImageLoader().getDrawable2(data.getWeakAgainst()[i]));
-			iconView.setLayoutParams(new LinearLayout.LayoutParams(BitmapDecoder.dp2px(Hero.getContext(), 36),BitmapDecoder.dp2px(Hero.getContext(), 36)));
+			iconView.setLayoutParams(new LinearLayout.LayoutParams(BitmapDecoder.dp2px(getActivity(), 36),BitmapDecoder.dp2px(getActivity(), 36)));
 			lays.addView(iconView);
 		}
 		if(data.getStats().getWeakAgainstComment()!=null && !"".equals(data.getStats().getWeakAgainstComment().trim()))
@@ -258,7 +258,7 @@ public class HeroDetailPage extends HeroBasePage implements
 	private void addSkills(Talent[] datas){
 		skillsLayout.removeAllViews();
 		for(int i=0;i<datas.length;i++){//循环每一个技能
-			LinearLayout layout=new LinearLayout(Hero.getContext());
+			LinearLayout layout=new LinearLayout(getActivity());
 			LayoutParams lp=new LayoutParams(-1, -2);
 			skillsLayout.addView(layout, lp);
 			layout.setOrientation(LinearLayout.VERTICAL);
@@ -269,7 +269,7 @@ public class HeroDetailPage extends HeroBasePage implements
 			if(children!=null ){//没有子技能时为null
 				for(int j=0;j<children.length;j++){//循环每个子技能
 					if(gcLayout==null){
-						gcLayout=new LinearLayout(Hero.getContext());
+						gcLayout=new LinearLayout(getActivity());
 						LayoutParams glp=new LayoutParams(-1,-2);
 						glp.leftMargin=10;
 						gcLayout.setOrientation(LinearLayout.VERTICAL);
@@ -336,7 +336,7 @@ public class HeroDetailPage extends HeroBasePage implements
 		// The portrait image key is "hero_" followed by the hero's name.
 		heroImage.setBackgroundDrawable(this.getImageLoader().getDrawable2("hero_"+heroInfo.getName()));//头像
 		heroName.setText(heroInfo.getStats().getName());//英雄名字
-		heroGroup.setText(getHeroData().findCategories(heroInfo.getLane()).getName());//英雄分组
+		heroGroup.setText(getHeroData().getSkin(heroInfo.getLane()).getName());//英雄分组
 		heroType.setText(getHeroData().getBadge(heroInfo.getCategory()).getName());//英雄定位
 		mana.setText(heroInfo.getRange());//魔法
 		blood.setText(heroInfo.getSpeed());//生命

@@ -74,10 +74,10 @@ public class HomeTab extends HeroBasePage implements View.OnClickListener {
 		}
 		else if (v.getId() == R.id.menu_hero) {
 			// Each click creates a new page instance.
-			new GamePage(container).show();
+			new GamePage(container).open();
 		}
 		else if (v.getId() == R.id.menu_equip) {
-			new ItemDetailPage(container).show();
+			new ItemDetailPage(container).open();
 		}
 		else if (v.getId() == R.id.menu_about) {
 			new AlertDialog.Builder(container.getActivity()).setTitle(R.string.m_mail_dlg_title)

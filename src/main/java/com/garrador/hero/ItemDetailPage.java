@@ -183,7 +183,7 @@ public class ItemDetailPage extends HeroBasePage implements View.OnClickListener
 		} else {
 			String item = String.valueOf(v.getTag());
 			if (item != null) {
-				Category sameItem = getHeroData().findItem(item);
+				Category sameItem = getHeroData().findCategory(item);
 				// Names not found in the hero data are ignored.
 				if (sameItem != null) {
 					this.history.push(sameItem);

@@ -44,7 +44,7 @@ public class ShopPage extends HeroBasePage implements View.OnClickListener,
 	}
 
 	private void fillSlots(Status shopEntry) {
-		Category[] items = getHeroData().findItems(shopEntry.getLabel());
+		Category[] items = getHeroData().findCategories(shopEntry.getLabel());
 		// All 12 cells are reset and their listeners removed, so empty cells ignore clicks.
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 4; j++) {
@@ -84,7 +84,7 @@ public class ShopPage extends HeroBasePage implements View.OnClickListener,
 		shopIcon = (ImageView) findView(R.id.sp_img);
 		shopLabel = (TextView) findView(R.id.sp_label);
 		shopList = (ListView) findView(R.id.sp_shops);
-		shopList.setAdapter(new ShopAdapter(host, this, getHeroData().getShops(
+		shopList.setAdapter(new ShopAdapter(host, this, getHeroData().getStatuses(
 				1)));
 		shopList.setOnItemClickListener(this);
 

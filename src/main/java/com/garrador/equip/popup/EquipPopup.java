@@ -63,8 +63,8 @@ public class EquipPopup implements View.OnClickListener {
 					// Slots 0 to 3 map to items 0 to 3, so the item array needs at least four
 					// entries.
 					slots[i].setBackgroundDrawable(loader.getDrawable2(hero
-							.getStats().getItems()[i].getId()));
-					slots[i].setTag(hero.getStats().getItems()[i]);
+							.getStats().getSkills()[i].getId()));
+					slots[i].setTag(hero.getStats().getSkills()[i]);
 				}
 
 				view.addView(item);

@@ -29,7 +29,7 @@ public class ImageLoader extends Thread {
 	List ready = new ArrayList();
 	private Handler handler = new DeliveryHandler(this);
 
-	public ImageLoader(TabContainer host) {
+	public ImageLoader(TabContainer host) throws IOException {
 		this.host = host;
 		// Loaded up front because the adapters pass "hero" as the placeholder key to
 		// requestDrawable.
