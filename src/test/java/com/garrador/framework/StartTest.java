@@ -1,11 +1,9 @@
 package com.garrador.framework;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -13,7 +11,6 @@ import com.garrador.dota.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,9 +26,7 @@ public class StartTest {
 
 	@Test
 	public void startShowsTheHomePage() throws Exception {
-		DotaActivity activity = Robolectric.buildActivity(DotaActivity.class).setup().get();
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
+		DotaActivity activity = Screens.start();
 
 		int[] ids = {R.id.menu_hero, R.id.menu_equip, R.id.menu_about, R.id.menu_exit};
 		for (int id : ids) {
