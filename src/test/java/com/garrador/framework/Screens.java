@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Starts DotaActivity as a user does and lets its background work (data load, image loads,
  * usage ping) arrive on the main looper.
@@ -14,12 +16,18 @@ public final class Screens {
 
 	public static DotaActivity start() {
 		DotaActivity activity = Robolectric.buildActivity(DotaActivity.class).setup().get();
-		settle();
+		settleUntil(() -> activity.getValue("dota") != null);
 		return activity;
 	}
 
 	public static void settle() {
-		for (int i = 0; i < 6; i++) {
+		settleUntil(() -> true);
+	}
+
+	/** Idles the main looper while background work goes on, until done holds or time is up. */
+	public static void settleUntil(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + (done.getAsBoolean() ? 0 : 10000);
+		for (int i = 0; i < 6 || (!done.getAsBoolean() && System.currentTimeMillis() < end); i++) {
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {

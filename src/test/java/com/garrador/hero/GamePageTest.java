@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,10 +87,12 @@ public class GamePageTest {
 	public void pickingAHeroShowsItsSkillOrderAndItems() {
 		openGamePage();
 		assertEquals("axeman,archer,sage", listed());
-		// the background load has replaced the placeholder
-		ImageView icon = (ImageView) ((ListView) view(R.id.lv_select_heros)).getAdapter().getView(0, null, null).findViewById(R.id.h_img);
+		// the background load replaces the placeholder
 		ImageLoader loader = (ImageLoader) activity.getValue("dota_image");
-		assertNotSame(loader.requestDrawable("hero", "hero", null), icon.getDrawable());
+		Drawable placeholder = loader.requestDrawable("hero", "hero", null);
+		ListAdapter rows = ((ListView) view(R.id.lv_select_heros)).getAdapter();
+		Screens.settleUntil(() -> placeholder != ((ImageView) rows.getView(0, null, null).findViewById(R.id.h_img)).getDrawable());
+		assertNotSame(placeholder, ((ImageView) rows.getView(0, null, null).findViewById(R.id.h_img)).getDrawable());
 
 		pick("axeman");
 

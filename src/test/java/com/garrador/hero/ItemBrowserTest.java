@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,10 +74,12 @@ public class ItemBrowserTest {
 		click(R.id.menu_equip);
 		ListView shops = (ListView) view(R.id.sp_shops);
 		assertEquals(13, shops.getAdapter().getCount());
-		// the background load has replaced the placeholder
-		ImageView icon = (ImageView) shops.getAdapter().getView(0, null, null).findViewById(R.id.m_img);
+		// the background load replaces the placeholder
 		ImageLoader loader = (ImageLoader) activity.getValue("dota_image");
-		assertNotSame(loader.requestDrawable("hero", "hero", null), icon.getDrawable());
+		Drawable placeholder = loader.requestDrawable("hero", "hero", null);
+		ListAdapter rows = shops.getAdapter();
+		Screens.settleUntil(() -> placeholder != ((ImageView) rows.getView(0, null, null).findViewById(R.id.m_img)).getDrawable());
+		assertNotSame(placeholder, ((ImageView) rows.getView(0, null, null).findViewById(R.id.m_img)).getDrawable());
 
 		openShop(0);
 		assertEquals("Village Shop", text(R.id.sp_label));
