@@ -3,16 +3,23 @@ package com.garrador.framework;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garrador.dota.R;
 
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts DotaActivity as a user does and lets its background work (data load, image loads,
- * usage ping) arrive on the main looper.
+ * Starts DotaActivity as a user does, lets its background work (data load, image loads, usage
+ * ping) arrive on the main looper, and clicks through its pages.
  */
-public final class Screens {
+public abstract class Screens {
+
+	protected DotaActivity activity;
 
 	public static DotaActivity start() {
 		DotaActivity activity = Robolectric.buildActivity(DotaActivity.class).setup().get();
@@ -35,5 +42,30 @@ public final class Screens {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	protected View view(int id) {
+		return activity.findViewById(id);
+	}
+
+	protected void click(View view) {
+		view.performClick();
+		settle();
+	}
+
+	protected void click(int id) {
+		click(view(id));
+	}
+
+	protected String text(int id) {
+		return ((TextView) view(id)).getText().toString();
+	}
+
+	/** Home, Heroes, then the picker's row at position: the game page of that hero. */
+	protected void openGamePage(int position) {
+		activity = start();
+		click(R.id.menu_hero);
+		((ListView) view(R.id.lv_select_heros)).performItemClick(null, position, position);
+		settle();
 	}
 }

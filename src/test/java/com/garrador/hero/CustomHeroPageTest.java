@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 import com.garrador.dota.R;
 import com.garrador.equip.popup.ItemLoadout;
 import com.garrador.equip.popup.ItemSlot;
-import com.garrador.framework.DotaActivity;
 import com.garrador.framework.Screens;
 
 import org.junit.Test;
@@ -26,29 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class CustomHeroPageTest {
+public class CustomHeroPageTest extends Screens {
 
-	private DotaActivity activity;
-
-	private View view(int id) {
-		return activity.findViewById(id);
-	}
-
-	private void click(View view) {
-		view.performClick();
-		Screens.settle();
-	}
-
-	private void click(int id) {
-		click(view(id));
-	}
-
-	/** Home, the hero picker's first row (axeman), then the custom radio. */
+	/** The game page of the first hero (axeman), then the custom radio. */
 	private void openEditor() {
-		activity = Screens.start();
-		click(R.id.menu_hero);
-		((ListView) view(R.id.lv_select_heros)).performItemClick(null, 0, 0);
-		Screens.settle();
+		openGamePage(0);
 		click(R.id.gh_custom);
 	}
 

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrador.dota.R;
-import com.garrador.framework.DotaActivity;
 import com.garrador.framework.Screens;
 import com.garrador.game.Hero;
 import com.garrador.image.loader.ImageLoader;
@@ -27,18 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class GamePageTest {
-
-	private DotaActivity activity;
-
-	private View view(int id) {
-		return activity.findViewById(id);
-	}
-
-	private void click(int id) {
-		view(id).performClick();
-		Screens.settle();
-	}
+public class GamePageTest extends Screens {
 
 	/** The heroes the picker lists, by data name. */
 	private String listed() {
@@ -78,14 +66,14 @@ public class GamePageTest {
 		return null;
 	}
 
-	private void openGamePage() {
+	private void openPicker() {
 		activity = Screens.start();
 		click(R.id.menu_hero);
 	}
 
 	@Test
 	public void pickingAHeroShowsItsSkillOrderAndItems() {
-		openGamePage();
+		openPicker();
 		assertEquals("axeman,archer,sage", listed());
 		// the background load replaces the placeholder
 		ImageLoader loader = (ImageLoader) activity.getValue("dota_image");
@@ -106,7 +94,7 @@ public class GamePageTest {
 
 	@Test
 	public void keypadSearchesKeywordsAndDigitPrefixesSearchTags() {
-		openGamePage();
+		openPicker();
 		click(R.id.n2);
 		click(R.id.n9);
 		// 2 then 9 gives "ax" among its combinations: only "mogul khan axe" holds one
@@ -124,7 +112,7 @@ public class GamePageTest {
 
 	@Test
 	public void laneAndCategoryFiltersNarrowTheList() {
-		openGamePage();
+		openPicker();
 		click(R.id.sh_tz);
 		assertEquals("archer,sage", listed());
 		((android.widget.CheckBox) view(R.id.sh_mj)).setChecked(false);
@@ -136,18 +124,18 @@ public class GamePageTest {
 
 	@Test
 	public void aPickRanksThatHeroFirstAfterARestart() {
-		openGamePage();
+		openPicker();
 		pick("sage");
 		assertEquals("axeman,0;archer,0;sage,1".length(),
 				PreferenceManager.getDefaultSharedPreferences(activity).getString("dota_123", "").length());
 
-		openGamePage();
+		openPicker();
 		assertEquals("sage,axeman,archer", listed());
 	}
 
 	@Test
 	public void componentsOpenRowsByDepthAndASelfListedItemShowsTheScrollPrice() {
-		openGamePage();
+		openPicker();
 		pick("axeman");
 		row(R.id.gh_item_list).getChildAt(3).performClick();
 		// treads: boots, gloves, bracer
@@ -168,7 +156,7 @@ public class GamePageTest {
 
 	@Test
 	public void theMapSwitchKeepsTheSelectedItemsShopsHighlighted() {
-		openGamePage();
+		openPicker();
 		pick("axeman");
 		row(R.id.gh_item_list).getChildAt(0).performClick();
 		int before = shadowOf(view(R.id.gh_map).getBackground()).getCreatedFromResId();
@@ -182,11 +170,11 @@ public class GamePageTest {
 
 	@Test
 	public void longPressPortraitAndReturnOpenTheirPages() {
-		openGamePage();
+		openPicker();
 		pick("archer");
 		row(R.id.gh_item_list).getChildAt(0).performLongClick();
 		Screens.settle();
-		assertEquals("Iron Branch", ((TextView) view(R.id.i_name)).getText().toString());
+		assertEquals("Iron Branch", text(R.id.i_name));
 		assertEquals(View.GONE, view(R.id.i_items).getVisibility());
 		click(R.id.i_close);
 		assertEquals(View.VISIBLE, view(R.id.tab_game).getVisibility());

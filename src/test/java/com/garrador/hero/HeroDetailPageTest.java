@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrador.dota.R;
-import com.garrador.framework.DotaActivity;
 import com.garrador.framework.Screens;
 import com.garrador.game.Progress;
 
@@ -21,17 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HeroDetailPageTest {
-
-	private DotaActivity activity;
-
-	private View view(int id) {
-		return activity.findViewById(id);
-	}
-
-	private String text(int id) {
-		return ((TextView) view(id)).getText().toString();
-	}
+public class HeroDetailPageTest extends Screens {
 
 	/** All text under a view, each piece in brackets. */
 	private static String texts(View view) {
@@ -47,15 +35,10 @@ public class HeroDetailPageTest {
 		return all;
 	}
 
-	/** Home, the hero picker's row at position, then the game page's detail button. */
+	/** The game page of the picker's row at position, then its detail button. */
 	private void openDetail(int position) {
-		activity = Screens.start();
-		view(R.id.menu_hero).performClick();
-		Screens.settle();
-		((ListView) view(R.id.lv_select_heros)).performItemClick(null, position, position);
-		Screens.settle();
-		view(R.id.gh_hero_detail).performClick();
-		Screens.settle();
+		openGamePage(position);
+		click(R.id.gh_hero_detail);
 	}
 
 	@Test

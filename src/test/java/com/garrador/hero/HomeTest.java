@@ -10,10 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.garrador.dota.R;
-import com.garrador.framework.DotaActivity;
 import com.garrador.framework.Screens;
 
 import org.junit.Test;
@@ -23,18 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-	private DotaActivity activity;
-
-	private View view(int id) {
-		return activity.findViewById(id);
-	}
-
-	private void click(int id) {
-		view(id).performClick();
-		Screens.settle();
-	}
+public class HomeTest extends Screens {
 
 	private void back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -69,10 +56,7 @@ public class HomeTest {
 
 	@Test
 	public void theBackKeyPopsTheTopPageWithItsAdThenFinishesOnHome() {
-		activity = Screens.start();
-		click(R.id.menu_hero);
-		((ListView) view(R.id.lv_select_heros)).performItemClick(null, 0, 0);
-		Screens.settle();
+		openGamePage(0);
 		click(R.id.gh_hero_detail);
 		assertEquals(View.VISIBLE, view(R.id.ad).getVisibility());
 

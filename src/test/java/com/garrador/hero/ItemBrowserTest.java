@@ -12,10 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garrador.dota.R;
-import com.garrador.framework.DotaActivity;
 import com.garrador.framework.Screens;
 import com.garrador.game.Category;
 import com.garrador.game.DataReader;
@@ -31,25 +29,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
-public class ItemBrowserTest {
+public class ItemBrowserTest extends Screens {
 
 	private static final int[] NEEDS = {R.id.de_need1, R.id.de_need2, R.id.de_need3, R.id.de_need4,
 			R.id.de_need5, R.id.de_need6};
-
-	private DotaActivity activity;
-
-	private View view(int id) {
-		return activity.findViewById(id);
-	}
-
-	private void click(int id) {
-		view(id).performClick();
-		Screens.settle();
-	}
-
-	private String text(int id) {
-		return ((TextView) view(id)).getText().toString();
-	}
 
 	private void openShop(int position) {
 		((ListView) view(R.id.sp_shops)).performItemClick(null, position, position);
