@@ -35,6 +35,8 @@ public class StartTest {
 			System.out.println("Button: " + button.getText());
 		}
 
+		assertEquals(View.GONE, activity.findViewById(R.id.ad).getVisibility());
+
 		View screen = activity.getWindow().getDecorView().getRootView();
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(picture));
