@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapDecoder {
@@ -76,6 +77,11 @@ public class BitmapDecoder {
 
 		// first pass only reads the image size
 		BitmapFactory.decodeStream(in, outPadding, options);
+		try {
+			// the second pass reads the image from its start again
+			in.reset();
+		} catch (IOException e) {
+		}
 
 		// No side limit is set. The pixel cap keeps the output near 128x128, since sqrt(16384) =
 		// 128.
