@@ -1,0 +1,31 @@
+package com.garrador.image.loader;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.garrador.framework.DotaActivity;
+import com.garrador.framework.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageLoaderTest {
+
+	@Test
+	public void anAssetImageIsDecodedWithItsPixels() {
+		DotaActivity activity = Screens.start();
+		ImageLoader loader = (ImageLoader) activity.getValue("dota_image");
+
+		Bitmap skillAdd = ((BitmapDrawable) loader.getDrawable2("skill_add")).getBitmap();
+
+		assertEquals(48, skillAdd.getWidth());
+		assertEquals(Color.rgb(230, 230, 230), skillAdd.getPixel(10, 10));
+	}
+}
