@@ -18,7 +18,7 @@ public class LoaderTest {
 	private static final String CHILD = "q2@@@Strike II@@@passive@@@1@2@3@4@5@6@7@@@Upgrade.@@@1";
 
 	/** A stream of ints and strings as DataReader reads them. */
-	static DataReader stream(Object... values) throws IOException {
+	public static DataReader stream(Object... values) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		for (Object value : values) {

@@ -16,16 +16,13 @@ import android.widget.ListView;
 import com.garrador.dota.R;
 import com.garrador.framework.Screens;
 import com.garrador.game.Category;
-import com.garrador.game.DataReader;
+import com.garrador.game.LoaderTest;
 import com.garrador.image.loader.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,13 +108,9 @@ public class ItemBrowserTest extends Screens {
 		activity = Screens.start();
 		ItemDetailPage page = new ItemDetailPage(activity, true);
 		page.open();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] record = "crown@@@9@@@branch@ @circlet@boots@gloves@blade@ogreaxe@@@ygbq@1@4@@@Crown@Full.@@@Crown@Full."
-				.getBytes("utf-8");
-		new DataOutputStream(bytes).writeInt(record.length);
-		bytes.write(record);
 		Category crown = new Category();
-		crown.read(new DataReader(new ByteArrayInputStream(bytes.toByteArray())));
+		crown.read(LoaderTest.stream(
+				"crown@@@9@@@branch@ @circlet@boots@gloves@blade@ogreaxe@@@ygbq@1@4@@@Crown@Full.@@@Crown@Full."));
 
 		page.showItem(crown);
 
