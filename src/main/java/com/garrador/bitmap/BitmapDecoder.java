@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -74,6 +75,10 @@ public class BitmapDecoder {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		Rect outPadding = new Rect();
+		// A stream that can't go back is buffered, so the second pass can start over.
+		if (!in.markSupported())
+			in = new BufferedInputStream(in);
+		in.mark(Integer.MAX_VALUE);
 
 		// first pass only reads the image size
 		BitmapFactory.decodeStream(in, outPadding, options);
@@ -105,6 +110,7 @@ public class BitmapDecoder {
 	}
 	
 	public Bitmap decodeBitmap(InputStream in) {
-		return decode(in).bitmap;
+		DecodedBitmap result = decode(in);
+		return result == null ? null : result.bitmap;
 	}
 }

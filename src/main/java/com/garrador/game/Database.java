@@ -60,12 +60,12 @@ public class Database
 		
 		Hero[] heroes = Loader.readHeroes(dis);
 		
-		for(int i = 0; i < database.getHeroes().length; i++)
+		for(int i = 0; database.getHeroes() != null && i < database.getHeroes().length; i++)
 		{
 			list.add(database.getHeroes()[i]);
 		}
 		
-		for(int i = 0; i < heroes.length; i++)
+		for(int i = 0; heroes != null && i < heroes.length; i++)
 		{
 			list.add(heroes[i]);
 		}

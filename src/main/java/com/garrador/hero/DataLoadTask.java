@@ -44,7 +44,7 @@ class DataLoadTask extends AsyncTask {
 		// Null means loading failed: the user gets an error dialog and hero data is never set.
 		if (result == null) {
 			String message = page.container.getString(R.string.m_error) + "<br>";
-			message = message + "<a href=\"http://cdn2.down.apk.gfan.com/asdf/Pfiles/2012/4/12/236607_e4f3e68b-0c87-4f38-8b36-fd85d2e66bdc.apk\">http://cdn2.down.apk.gfan.com/asdf/Pfiles/2012/4/12/236607_e4f3e68b-0c87-4f38-8b36-fd85d2e66bdc.apk</a>";
+			message = message + "<a href=\"https://cdn2.down.apk.gfan.com/asdf/Pfiles/2012/4/12/236607_e4f3e68b-0c87-4f38-8b36-fd85d2e66bdc.apk\">https://cdn2.down.apk.gfan.com/asdf/Pfiles/2012/4/12/236607_e4f3e68b-0c87-4f38-8b36-fd85d2e66bdc.apk</a>";
 			new AlertDialog.Builder(page.container.getActivity()).setTitle("Error")
 					.setMessage(Html.fromHtml(message))
 					.setNeutralButton("Close", new CloseDialogListener(this))

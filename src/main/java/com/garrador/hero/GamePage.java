@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -247,7 +248,8 @@ public class GamePage extends HeroBasePage implements
         // map.
         for (int i = 0; i < atts.length; i++) {
             HeroSlot slot = (HeroSlot)slotMap.get(atts[i].getName());
-            stringBuffer.append(slot.hero.getValue() + "(" + atts[i].getMin() + "," + atts[i].getMax() + ")<br>");
+            if (slot != null)
+                stringBuffer.append(slot.hero.getValue() + "(" + atts[i].getMin() + "," + atts[i].getMax() + ")<br>");
             if (slot != null && slot.icon != null)
                 slot.icon.setBackgroundResource(R.drawable.sp_select);
         }
@@ -349,7 +351,7 @@ public class GamePage extends HeroBasePage implements
 
         descriptionView = new TextView(container.getActivity());
         descriptionView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        descriptionView.setTextSize(BitmapDecoder.dp2px(container.getActivity(), 14.0F));
+        descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BitmapDecoder.dp2px(container.getActivity(), 14.0F));
         descriptionView.setTextColor(Color.RED);
     }
 
@@ -434,7 +436,7 @@ public class GamePage extends HeroBasePage implements
         // Bottom
         LinearLayout bottomLayout = new LinearLayout(container.getActivity());
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        bottomLayout.setId(R.id.g_shop_left);
+        bottomLayout.setId(R.id.g_shop_bottom);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.RIGHT_OF, leftLayout.getId());
         mapLayout.addView(bottomLayout, layoutParams);
@@ -569,7 +571,7 @@ public class GamePage extends HeroBasePage implements
         // Bottom
         LinearLayout bottomLayout = new LinearLayout(container.getActivity());
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        bottomLayout.setId(R.id.g_shop_left);
+        bottomLayout.setId(R.id.g_shop_bottom);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.RIGHT_OF, leftLayout.getId());
         mapLayout.addView(bottomLayout, layoutParams);

@@ -204,6 +204,7 @@ public class HeroDetailPage extends HeroBasePage implements
 	 * with no icons. getWeakAgainst() must not be null.
 	 */
 	private void addItems(Hero data){
+		extendsLayout.removeAllViews();
 		addTitle(extendsLayout, R.string.d_sb_title);
 		HorizontalScrollView sv=new HorizontalScrollView(getActivity());
 		LayoutParams lp=new LayoutParams(-1, -2);

@@ -154,6 +154,9 @@ public class CustomHeroPageTest extends Screens {
 
 		loadout.setSecondary(new String[0]);
 		assertEquals("q,,w;", loadout.toString());
-		assertNull(new ItemLoadout(loadout.toString()).getSecondary());
+		ItemLoadout reloaded = new ItemLoadout(loadout.toString());
+		assertNull(reloaded.getSecondary());
+		assertEquals("q,,w;", reloaded.toString());
+		assertEquals(";", new ItemLoadout().toString());
 	}
 }

@@ -8,6 +8,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.garrador.framework.DotaActivity;
 import com.garrador.framework.Screens;
@@ -48,13 +51,22 @@ public class DataLoadTest {
 		// loadData gives null when a file is missing or broken
 		task.onPostExecute(null);
 
+		String address = "https://cdn2.down.apk.gfan.com/asdf/Pfiles/2012/4/12/236607_e4f3e68b-0c87-4f38-8b36-fd85d2e66bdc.apk";
+		// the device has a browser, but not the stock one
+		shadowOf(activity.getApplication()).checkActivities(true);
+		ResolveInfo otherBrowser = new ResolveInfo();
+		otherBrowser.activityInfo = new ActivityInfo();
+		otherBrowser.activityInfo.packageName = "org.example.browser";
+		otherBrowser.activityInfo.name = "org.example.browser.Browser";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(address)), otherBrowser);
+
 		AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Close", error.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
 		error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.settle();
 		Intent browser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals("http://cdn2.down.apk.gfan.com/asdf/Pfiles/2012/4/12/236607_e4f3e68b-0c87-4f38-8b36-fd85d2e66bdc.apk",
-				browser.getDataString());
+		assertEquals(address, browser.getDataString());
+		assertFalse(error.isShowing());
 	}
 }

@@ -18,12 +18,14 @@ import android.widget.TextView;
 
 import com.garrador.dota.R;
 import com.garrador.framework.Screens;
+import com.garrador.game.Attribute;
 import com.garrador.game.Hero;
 import com.garrador.image.loader.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePageTest extends Screens {
@@ -56,14 +58,25 @@ public class GamePageTest extends Screens {
 		return (ViewGroup) ((HorizontalScrollView) row(R.id.gh_item_sub).getChildAt(depth)).getChildAt(0);
 	}
 
-	private String mapText() {
+	private TextView mapTextView() {
 		ViewGroup map = row(R.id.gh_map);
 		for (int i = 0; i < map.getChildCount(); i++) {
 			if (map.getChildAt(i) instanceof TextView) {
-				return ((TextView) map.getChildAt(i)).getText().toString();
+				return (TextView) map.getChildAt(i);
 			}
 		}
 		return null;
+	}
+
+	private String mapText() {
+		return mapTextView().getText().toString();
+	}
+
+	/** The map's rows are added top, left, bottom, right: the bottom row starts right of the left one. */
+	private void assertBottomRowBesideLeftRow() {
+		ViewGroup map = row(R.id.gh_map);
+		assertEquals(map.getChildAt(1).getRight(), map.getChildAt(2).getLeft());
+		assertEquals(map.getChildAt(2).getTop(), map.getChildAt(3).getBottom());
 	}
 
 	private void openPicker() {
@@ -155,17 +168,31 @@ public class GamePageTest extends Screens {
 	}
 
 	@Test
+	@Config(qualifiers = "hdpi")
 	public void theMapSwitchKeepsTheSelectedItemsShopsHighlighted() {
 		openPicker();
 		pick("axeman");
 		row(R.id.gh_item_list).getChildAt(0).performClick();
+		Screens.settle();
+		assertBottomRowBesideLeftRow();
+		// 14dp at density 1.5
+		assertEquals(21, mapTextView().getTextSize(), 0);
 		int before = shadowOf(view(R.id.gh_map).getBackground()).getCreatedFromResId();
 		click(R.id.g_shop_switch);
 		assertEquals(R.drawable.group_jw, before);
 		assertEquals(R.drawable.group_tz, shadowOf(view(R.id.gh_map).getBackground()).getCreatedFromResId());
 		assertTrue(mapText().startsWith("Iron Branch [50]"));
+		assertBottomRowBesideLeftRow();
 		click(R.id.g_shop_switch);
 		assertEquals(R.drawable.group_jw, shadowOf(view(R.id.gh_map).getBackground()).getCreatedFromResId());
+
+		// a shop that is not on the map is left out of the description
+		String shops = mapText().substring("Iron Branch [50]".length());
+		((PathNode) row(R.id.gh_item_list).getChildAt(0).getTag()).adapter.getEntries()[0] = new Attribute("nowhere@1@1");
+		row(R.id.gh_item_list).getChildAt(0).performClick();
+		assertTrue(mapText().startsWith("Iron Branch [50]"));
+		assertTrue(shops.endsWith(mapText().substring("Iron Branch [50]".length())));
+		assertTrue(mapText().length() < shops.length() + "Iron Branch [50]".length());
 	}
 
 	@Test

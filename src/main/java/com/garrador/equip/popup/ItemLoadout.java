@@ -50,7 +50,7 @@ public class ItemLoadout {
 	@Override
 	public String toString() {
 		String stats = "";
-		for(int i = 0; i < primary.length; i ++){
+		for(int i = 0; primary != null && i < primary.length; i ++){
 			if (i == 0)
 				stats += primary[i];
 			else 
@@ -58,7 +58,7 @@ public class ItemLoadout {
 		}
 		stats += ";";
 		
-		for(int i = 0; i < secondary.length; i ++){
+		for(int i = 0; secondary != null && i < secondary.length; i ++){
 			if (i == 0)
 				stats += secondary[i];
 			else 

@@ -10,6 +10,7 @@ import com.garrador.dota.R;
 import com.garrador.framework.TabContainer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,8 +40,8 @@ public class ImageLoader extends Thread {
 	private Bitmap decodeAsset(String file){
 		BitmapDecoder decoder = new BitmapDecoder();
 		Bitmap bitmap = null;
-		try {
-			bitmap = decoder.decodeBitmap(this.host.getActivity().getAssets().open(file));
+		try (InputStream in = this.host.getActivity().getAssets().open(file)) {
+			bitmap = decoder.decodeBitmap(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
