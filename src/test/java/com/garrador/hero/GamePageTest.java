@@ -187,12 +187,10 @@ public class GamePageTest extends Screens {
 		assertEquals(R.drawable.group_jw, shadowOf(view(R.id.gh_map).getBackground()).getCreatedFromResId());
 
 		// a shop that is not on the map is left out of the description
-		String shops = mapText().substring("Iron Branch [50]".length());
+		assertEquals("Iron Branch [50]\nVillage Shop(1,1)\n", mapText());
 		((PathNode) row(R.id.gh_item_list).getChildAt(0).getTag()).adapter.getEntries()[0] = new Attribute("nowhere@1@1");
 		row(R.id.gh_item_list).getChildAt(0).performClick();
-		assertTrue(mapText().startsWith("Iron Branch [50]"));
-		assertTrue(shops.endsWith(mapText().substring("Iron Branch [50]".length())));
-		assertTrue(mapText().length() < shops.length() + "Iron Branch [50]".length());
+		assertEquals("Iron Branch [50]\n", mapText());
 	}
 
 	@Test
