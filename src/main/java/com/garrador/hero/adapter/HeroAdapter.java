@@ -63,7 +63,9 @@ public class HeroAdapter extends ArrayAdapter implements ImageLoadListener {
 
 	@Override
 	public void onLoadFinished(boolean success) {
-		this.notifyDataSetChanged();
+		// A failed load caches nothing, and a refresh would only request it again.
+		if (success)
+			this.notifyDataSetChanged();
 		
 	}
 

@@ -19,7 +19,8 @@ class DeliveryHandler extends Handler {
 		synchronized (loader.ready) {
 			for(int i = loader.ready.size() -1; i >= 0; i--){
 				LoadResult lr = (LoadResult) loader.ready.get(i);
-				loader.cache.put(lr.key, new BitmapDrawable(lr.bitmap));
+				if (lr.bitmap != null)
+					loader.cache.put(lr.key, new BitmapDrawable(lr.bitmap));
 				lr.callback.onLoadFinished(lr.bitmap != null);
 				loader.ready.remove(i);
 			}

@@ -55,7 +55,9 @@ public class ShopAdapter extends ArrayAdapter implements ImageLoadListener {
 
 	@Override
 	public void onLoadFinished(boolean success) {
-		notifyDataSetChanged();
+		// A failed load caches nothing, and a refresh would only request it again.
+		if (success)
+			notifyDataSetChanged();
 	}
 
 }
