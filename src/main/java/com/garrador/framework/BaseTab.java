@@ -63,7 +63,7 @@ public abstract class BaseTab implements TabPage {
 	}
 
 	/**
-	 * Binds the page's views once, when show2 first runs, before onShow.
+	 * Binds the page's views once, when show first runs, before onShow.
 	 */
 	public void init() {
 	}
@@ -84,9 +84,9 @@ public abstract class BaseTab implements TabPage {
 	}
 
 	/**
-	 * Containers call show2; subclasses override init and onShow.
+	 * Containers call show; subclasses override init and onShow.
 	 */
-	public void show2() {
+	public void show() {
 		init();
 		onShow();
 	}

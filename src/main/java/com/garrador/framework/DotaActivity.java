@@ -68,7 +68,7 @@ public class DotaActivity extends Activity implements TabContainer {
 
 		// The container is read after switching, so the current view belongs to this page.
 		page.setContainer((ViewGroup) this.tabHost.getCurrentView());
-		page.show2();
+		page.show();
 		this.adView
 				.setVisibility(page.isAdVisible() ? View.VISIBLE : View.GONE);
 	}

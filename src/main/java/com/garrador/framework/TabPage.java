@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 
 /**
- * One tab's page: the spec is created, then setContainer and show2 are called; hide runs on
+ * One tab's page: the spec is created, then setContainer and show are called; hide runs on
  * removal, destroy at shutdown.
  */
 public  interface TabPage {
@@ -19,7 +19,7 @@ public  interface TabPage {
 	
 	 void hide() ; 
 
-	 void show2() ; 
+	 void show() ; 
 
 	 boolean isAdVisible() ; 
 

@@ -102,7 +102,7 @@ public class CustomHeroPage extends HeroBasePage implements View.OnClickListener
 		if (tag == null) {
 			img.setBackgroundResource(R.drawable.equip_empty);
 		} else {
-			img.setBackgroundDrawable(getImageLoader().getDrawable2(tag));
+			img.setBackgroundDrawable(getImageLoader().getDrawable(tag));
 		}
 
 		// The background holds the icon and the foreground holds the selection frame. Selection
@@ -128,7 +128,7 @@ public class CustomHeroPage extends HeroBasePage implements View.OnClickListener
 		if (item2.isEmpty()) {
 			slot1.setBackgroundResource(R.drawable.equip_empty);
 		} else {
-			slot1.setBackgroundDrawable(getImageLoader().getDrawable2(
+			slot1.setBackgroundDrawable(getImageLoader().getDrawable(
 					item2.getTag()));
 		}
 
@@ -136,7 +136,7 @@ public class CustomHeroPage extends HeroBasePage implements View.OnClickListener
 		if (item1.isEmpty()) {
 			slot2.setBackgroundResource(R.drawable.equip_empty);
 		} else {
-			slot2.setBackgroundDrawable(getImageLoader().getDrawable2(
+			slot2.setBackgroundDrawable(getImageLoader().getDrawable(
 					item1.getTag()));
 		}
 
@@ -149,13 +149,13 @@ public class CustomHeroPage extends HeroBasePage implements View.OnClickListener
 		ItemSlot item = (ItemSlot) skill.getTag();
 		if (talent != null) {
 			item.setTag(talent.getId());
-			skill.setBackgroundDrawable(getImageLoader().getDrawable2(
+			skill.setBackgroundDrawable(getImageLoader().getDrawable(
 					talent.getId()));
 		} else {
 			// A null talent puts the "skill_add" placeholder into the slot instead of clearing its
 			// tag.
 			item.setTag("skill_add");
-			skill.setBackgroundDrawable(getImageLoader().getDrawable2(
+			skill.setBackgroundDrawable(getImageLoader().getDrawable(
 					"skill_add"));
 		}
 
@@ -283,7 +283,7 @@ public class CustomHeroPage extends HeroBasePage implements View.OnClickListener
 					((ItemSlot) skillSlots[i].getTag())
 							.setTag(equipId[i]);
 					skillSlots[i].setBackgroundDrawable(getImageLoader()
-							.getDrawable2(equipId[i]));
+							.getDrawable(equipId[i]));
 				}
 			}
 		}
@@ -327,7 +327,7 @@ public class CustomHeroPage extends HeroBasePage implements View.OnClickListener
 		heroImage = (ImageView) findView(R.id.c_img);
 		heroName = (TextView) findView(R.id.c_name);
 
-		// Must run before show2 calls loadBuild, which relies on skillSlots being filled.
+		// Must run before show calls loadBuild, which relies on skillSlots being filled.
 		this.updateScaleFactors();
 
 		itemsContainer = (LinearLayout) findView(R.id.c_items_contianer);
@@ -351,9 +351,9 @@ public class CustomHeroPage extends HeroBasePage implements View.OnClickListener
 	}
 
 	@Override
-	public void show2() {
-		super.show2();
-		heroImage.setBackgroundDrawable(getImageLoader().getDrawable2(
+	public void show() {
+		super.show();
+		heroImage.setBackgroundDrawable(getImageLoader().getDrawable(
 				"hero_" + hero.getName()));
 		heroImage.setOnClickListener(this);
 		// A new popup is built on each show, with icons sized to match the 45 dp slots.

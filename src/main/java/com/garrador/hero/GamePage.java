@@ -123,14 +123,14 @@ public class GamePage extends HeroBasePage implements
                 if ("".equals(itemName)) {
                     slot.icon.setBackgroundResource(R.drawable.blank);
                 } else {
-                    slot.icon.setBackgroundDrawable(cachedDrawable(itemName, getImageLoader().getDrawable2(itemName)));
+                    slot.icon.setBackgroundDrawable(cachedDrawable(itemName, getImageLoader().getDrawable(itemName)));
                 }
                 slot.icon.setImageResource(R.drawable.equip_style);
             } else {
                 if ("".equals(itemName)) {
                     slot.icon.setBackgroundResource(R.drawable.blank);
                 } else {
-                    slot.icon.setImageDrawable(cachedDrawable(itemName, getImageLoader().getDrawable2(itemName)));
+                    slot.icon.setImageDrawable(cachedDrawable(itemName, getImageLoader().getDrawable(itemName)));
                 }
             }
         }
@@ -657,7 +657,7 @@ public class GamePage extends HeroBasePage implements
         } else {
             currentHero = hero;
 
-            heroImage.setBackgroundDrawable(cachedDrawable("hero_" + hero.getName(), getImageLoader().getDrawable2("hero_" + hero.getName())));
+            heroImage.setBackgroundDrawable(cachedDrawable("hero_" + hero.getName(), getImageLoader().getDrawable("hero_" + hero.getName())));
 
             ItemLoadout itemLoadOut = loadHeroCustom(hero.getName());
             // The visibility is set before customRadio is checked. onCheckedChanged then sees the

@@ -23,7 +23,7 @@ import com.garrador.dota.R;
 import com.garrador.framework.TabContainer;
 
 /**
- * Detail page for one hero. onShow binds the views and show2 fills them from the Hero passed to
+ * Detail page for one hero. onShow binds the views and show fills them from the Hero passed to
  * the constructor.
  */
 public class HeroDetailPage extends HeroBasePage implements
@@ -94,7 +94,7 @@ public class HeroDetailPage extends HeroBasePage implements
 		extendsLayout.addView(lays, lp);
 		for(int i=0;i<resIds.length;i++){
 			ImageView iconView=new ImageView(getActivity());						
-			iconView.setImageDrawable(getImageLoader().getDrawable2(resIds[i]));
+			iconView.setImageDrawable(getImageLoader().getDrawable(resIds[i]));
 			// Icons are fixed at 36dp square, converted to pixels for the current density.
 			iconView.setLayoutParams(new LinearLayout.LayoutParams(BitmapDecoder.dp2px(getActivity(), 36),BitmapDecoder.dp2px(getActivity(), 36)));
 			lays.addView(iconView);
@@ -120,7 +120,7 @@ public class HeroDetailPage extends HeroBasePage implements
 		ImageView skillIcon=new ImageView(getActivity());//技能图标
 		LayoutParams imgLp=new LayoutParams(BitmapDecoder.dp2px(getActivity(), 48),BitmapDecoder.dp2px(getActivity(), 48));
 
-		skillIcon.setImageDrawable(getImageLoader().getDrawable2(skill.getId()));
+		skillIcon.setImageDrawable(getImageLoader().getDrawable(skill.getId()));
 		line1.addView(skillIcon,imgLp);//添加图标
 		
 		TextView skILLType=new TextView(getActivity());//添加技能类型
@@ -216,7 +216,7 @@ public class HeroDetailPage extends HeroBasePage implements
 		
 		for(int i=0;i<data.getWeakAgainst().length;i++){
 			ImageView iconView=new ImageView(getActivity());						
-			iconView.setImageDrawable(getImageLoader().getDrawable2(data.getWeakAgainst()[i]));
+			iconView.setImageDrawable(getImageLoader().getDrawable(data.getWeakAgainst()[i]));
 			iconView.setLayoutParams(new LinearLayout.LayoutParams(BitmapDecoder.dp2px(getActivity(), 36),BitmapDecoder.dp2px(getActivity(), 36)));
 			lays.addView(iconView);
 		}
@@ -237,7 +237,7 @@ public class HeroDetailPage extends HeroBasePage implements
 	
 	
 	/**
-	 * Clears the layout first so a repeated show2 does not stack old text. Sections whose text is
+	 * Clears the layout first so a repeated show does not stack old text. Sections whose text is
 	 * null or blank are skipped with their title.
 	 */
 	private void addHistory(HeroLore data){	
@@ -303,7 +303,7 @@ public class HeroDetailPage extends HeroBasePage implements
 	}
 
 	/**
-	 * Must run before show2, which dereferences every field bound here.
+	 * Must run before show, which dereferences every field bound here.
 	 */
 	@Override
 	public void onShow() {
@@ -332,10 +332,10 @@ public class HeroDetailPage extends HeroBasePage implements
 	}
 	
 	@Override
-	public void show2(){
-		super.show2();
+	public void show(){
+		super.show();
 		// The portrait image key is "hero_" followed by the hero's name.
-		heroImage.setBackgroundDrawable(this.getImageLoader().getDrawable2("hero_"+heroInfo.getName()));//头像
+		heroImage.setBackgroundDrawable(this.getImageLoader().getDrawable("hero_"+heroInfo.getName()));//头像
 		heroName.setText(heroInfo.getStats().getName());//英雄名字
 		heroGroup.setText(getHeroData().getSkin(heroInfo.getLane()).getName());//英雄分组
 		heroType.setText(getHeroData().getBadge(heroInfo.getCategory()).getName());//英雄定位

@@ -94,7 +94,7 @@ public class ItemDetailPage extends HeroBasePage implements View.OnClickListener
 	private void updateView() {
 		Category cat = (Category) history.peek();
 		itemImage.setImageDrawable(getCachedDrawable(cat.getName(),
-				getImageLoader().getDrawable2(cat.getName())));
+				getImageLoader().getDrawable(cat.getName())));
 		nameView.setText(cat.getSpec().getName());
 		priceView.setText(cat.getTitle());
 		noteView.setText(Html.fromHtml(cat.getSpec().getDescription()));
@@ -114,7 +114,7 @@ public class ItemDetailPage extends HeroBasePage implements View.OnClickListener
 								.setBackgroundResource(R.drawable.scroll);
 					} else {
 						needButtons[i].setTag(item);
-						Drawable resImg = getImageLoader().getDrawable2(item);
+						Drawable resImg = getImageLoader().getDrawable(item);
 						needButtons[i]
 								.setBackgroundDrawable(getCachedDrawable(item,
 										resImg));
@@ -161,8 +161,8 @@ public class ItemDetailPage extends HeroBasePage implements View.OnClickListener
 	}
 
 	@Override
-	public void show2() {
-		super.show2();
+	public void show() {
+		super.show();
 		// When standalone, the shop opens at once so an item can be picked.
 		if (!this.embedded) {
 			final ShopPage itemsDialog = new ShopPage(host, this);

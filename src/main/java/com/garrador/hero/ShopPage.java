@@ -63,7 +63,7 @@ public class ShopPage extends HeroBasePage implements View.OnClickListener,
 					// to slots[1][2]. Values outside 1..3 or 1..4 throw.
 					ImageView slot = slots[spec.getMin() - 1][spec.getMax()
 							- 1];
-					slot.setBackgroundDrawable(getImageLoader().getDrawable2(
+					slot.setBackgroundDrawable(getImageLoader().getDrawable(
 							item.getName()));
 					slot.setImageResource(R.drawable.equip_style);
 					slot.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class ShopPage extends HeroBasePage implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Status shopEntry = (Status) parent.getItemAtPosition(position);
-		shopIcon.setImageDrawable(getImageLoader().getDrawable2(
+		shopIcon.setImageDrawable(getImageLoader().getDrawable(
 				"sp_" + shopEntry.getName()));
 		shopLabel.setText(shopEntry.getValue());
 		fillSlots(shopEntry);

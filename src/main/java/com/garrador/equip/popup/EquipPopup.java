@@ -57,12 +57,12 @@ public class EquipPopup implements View.OnClickListener {
 
 				// the last slot is the "add" button and carries no item
 				if (i == 4) {
-					slots[i].setBackgroundDrawable(loader.getDrawable2("skill_add"));
+					slots[i].setBackgroundDrawable(loader.getDrawable("skill_add"));
 					slots[i].setTag(null);
 				} else {
 					// Slots 0 to 3 map to items 0 to 3, so the item array needs at least four
 					// entries.
-					slots[i].setBackgroundDrawable(loader.getDrawable2(hero
+					slots[i].setBackgroundDrawable(loader.getDrawable(hero
 							.getStats().getSkills()[i].getId()));
 					slots[i].setTag(hero.getStats().getSkills()[i]);
 				}

@@ -51,7 +51,7 @@ public class ImageLoader extends Thread {
 	/**
 	 * The synchronous path: decodes "<key>.png" on the calling thread and caches whatever results.
 	 */
-	public Drawable getDrawable2(String key) {
+	public Drawable getDrawable(String key) {
 		Drawable ret = (Drawable) this.cache.get(key);
 		if (ret != null)
 			return ret;

@@ -26,7 +26,7 @@ public class ImageLoaderTest {
 		DotaActivity activity = Screens.start();
 		ImageLoader loader = (ImageLoader) activity.getValue("dota_image");
 
-		Bitmap skillAdd = ((BitmapDrawable) loader.getDrawable2("skill_add")).getBitmap();
+		Bitmap skillAdd = ((BitmapDrawable) loader.getDrawable("skill_add")).getBitmap();
 
 		assertEquals(48, skillAdd.getWidth());
 		assertEquals(Color.rgb(230, 230, 230), skillAdd.getPixel(10, 10));
