@@ -5,31 +5,31 @@ import java.io.IOException;
 public class Hero
 {
 	private int order;
-	private int lane;
-	private int category;
+	private int group;
+	private int type;
 	
 	private String name;
 	private String tags;
 	
-	private String icon;
-	private String portrait;
+	private String strength;
+	private String agility;
 	
-	private String subtitle;
-	private String role;
-	private String attack;
-	private String defense;
-	private String speed;
-	private String range;
-	private String image;
+	private String intelligence;
+	private String damage;
+	private String moveSpeed;
+	private String attackRange;
+	private String hitPoints;
+	private String mana;
+	private String armor;
 	
 	private String[] counters;
 	private String[] synergies;
-	private String[] strongAgainst;
-	private String[] weakAgainst;
+	private String[] rejectItems;
+	private String[] skillOrder;
 	
-	private String[] buildsEarly;
-	private String[] buildsLate;
-	private String[] lanes;
+	private String[] startItems;
+	private String[] coreItems;
+	private String[] luxuryItems;
 	
 	private HeroLore statsBase, statsOther;
 	
@@ -52,19 +52,19 @@ public class Hero
 		String[] values = is.readStringArray("@");
 		
 		this.name = values[0];
-		this.icon = values[1];
-		this.portrait = values[2];
-		this.subtitle = values[3];
-		this.role = values[4];
-		this.attack = values[5];
-		this.defense = values[6];
-		this.speed = values[7];
-		this.range = values[8];
-		this.image = values[9];
-		// Lane and category must be decimal integers, or Integer.valueOf throws
+		this.strength = values[1];
+		this.agility = values[2];
+		this.intelligence = values[3];
+		this.damage = values[4];
+		this.moveSpeed = values[5];
+		this.attackRange = values[6];
+		this.hitPoints = values[7];
+		this.mana = values[8];
+		this.armor = values[9];
+		// Group and type must be decimal integers, or Integer.valueOf throws
 		// NumberFormatException.
-		this.lane = Integer.valueOf(values[10]);
-		this.category = Integer.valueOf(values[11]);
+		this.group = Integer.valueOf(values[10]);
+		this.type = Integer.valueOf(values[11]);
 		// Tags must not be empty. Split drops trailing empty fields, so an empty last field leaves
 		// no values[12].
 		this.tags = values[12];
@@ -73,12 +73,12 @@ public class Hero
 		
 		this.counters = values[0].split("@");
 		this.synergies = values[1].split("@");
-		this.strongAgainst = values[2].split("@");
-		this.weakAgainst = values[3].split("@");
+		this.rejectItems = values[2].split("@");
+		this.skillOrder = values[3].split("@");
 		
-		this.buildsEarly = values[4].split("@");
-		this.buildsLate = values[5].split("@");
-		this.lanes = values[6].split("@");
+		this.startItems = values[4].split("@");
+		this.coreItems = values[5].split("@");
+		this.luxuryItems = values[6].split("@");
 		
 		// statsBase is read before statsOther, and getStats chooses between them by Config.side.
 		statsBase = new HeroLore();
@@ -87,14 +87,14 @@ public class Hero
 		statsOther.read(is);
 	}
 	
-	public int getLane()
+	public int getGroup()
 	{
-		return lane;
+		return group;
 	}
 	
-	public int getCategory()
+	public int getType()
 	{
-		return category;
+		return type;
 	}
 	
 	public String getTags()
@@ -107,74 +107,74 @@ public class Hero
 		return name;
 	}
 	
-	public String getIcon()
+	public String getStrength()
 	{
-		return icon;
+		return strength;
 	}
 	
-	public String getPortrait()
+	public String getAgility()
 	{
-		return portrait;
+		return agility;
 	}
 	
-	public String getSubtitle()
+	public String getIntelligence()
 	{
-		return subtitle;
+		return intelligence;
 	}
 	
-	public String getRole()
+	public String getDamage()
 	{
-		return role;
+		return damage;
 	}
 	
-	public String getAttack()
+	public String getMoveSpeed()
 	{
-		return attack;
+		return moveSpeed;
 	}
 	
-	public String getDefense()
+	public String getAttackRange()
 	{
-		return defense;
+		return attackRange;
 	}
 	
-	public String getSpeed()
+	public String getHitPoints()
 	{
-		return speed;
+		return hitPoints;
 	}
 	
-	public String getRange()
+	public String getMana()
 	{
-		return range;
+		return mana;
 	}
 	
-	public String getImage()
+	public String getArmor()
 	{
-		return image;
+		return armor;
 	}
 	
-	public String[] getStrongAgainst()
+	public String[] getRejectItems()
 	{
-		return strongAgainst;
+		return rejectItems;
 	}
 	
-	public String[] getWeakAgainst()
+	public String[] getSkillOrder()
 	{
-		return weakAgainst;
+		return skillOrder;
 	}
 	
-	public String[] getBuildsEarly()
+	public String[] getStartItems()
 	{
-		return buildsEarly;
+		return startItems;
 	}
 	
-	public String[] getBuildsLate()
+	public String[] getCoreItems()
 	{
-		return buildsLate;
+		return coreItems;
 	}
 	
-	public String[] getLanes()
+	public String[] getLuxuryItems()
 	{
-		return lanes;
+		return luxuryItems;
 	}
 	
 	public HeroLore getStats()

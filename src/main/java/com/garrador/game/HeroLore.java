@@ -12,7 +12,7 @@ public class HeroLore
 	private String history;
 	private String background;
 	
-	private String weakAgainstComment;
+	private String skillOrderComment;
 	private String startItemsComment;
 	private String coreItemsComment;
 	private String luxuryItemsComment;
@@ -29,7 +29,7 @@ public class HeroLore
 		keywords = is.readString();
 		history = is.readString();
 		background = is.readString();
-		weakAgainstComment = is.readString();
+		skillOrderComment = is.readString();
 		startItemsComment = is.readString();
 		coreItemsComment = is.readString();
 		luxuryItemsComment = is.readString();
@@ -58,9 +58,9 @@ public class HeroLore
 		return background;
 	}
 	
-	public String getWeakAgainstComment()
+	public String getSkillOrderComment()
 	{
-		return weakAgainstComment;
+		return skillOrderComment;
 	}
 	
 	public String getStartItemsComment()

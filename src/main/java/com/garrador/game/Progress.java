@@ -230,10 +230,10 @@ public class Progress
 	}
 	
 	/**
-	 * A g of -1 means any lane. Categories 0, 1 and 2 pass only when ranged, melee or support is
-	 * set. An empty f skips the keyword test.
+	 * A group of -1 means any group. Types 0, 1 and 2 pass only when strength, agility or
+	 * intelligence is set. Empty keywords skip the keyword test.
 	 */
-	public Hero[] filterHeroes(List<String> f, int g, boolean ranged, boolean melee, boolean support)
+	public Hero[] filterHeroes(List<String> keywords, int group, boolean strength, boolean agility, boolean intelligence)
 	{
 		applyOrder(null);
 		
@@ -243,21 +243,21 @@ public class Progress
 		
 		for(int i = 0; i < heroes.length; i++)
 		{
-			if(!f.isEmpty())
+			if(!keywords.isEmpty())
 			{
-				for(int j = 0; j < f.size(); j++)
+				for(int j = 0; j < keywords.size(); j++)
 				{
-					int q = heroes[i].getStats().getKeywords().indexOf(f.get(j));
+					int q = heroes[i].getStats().getKeywords().indexOf(keywords.get(j));
 					
 					if(q != -1)
 					{
-						if(g == heroes[i].getLane() || g == -1)
+						if(group == heroes[i].getGroup() || group == -1)
 						{
-							if(ranged && heroes[i].getCategory() == 0)
+							if(strength && heroes[i].getType() == 0)
 								list.add(heroes[i]);
-							if(melee && heroes[i].getCategory() == 1)
+							if(agility && heroes[i].getType() == 1)
 								list.add(heroes[i]);
-							if(support && heroes[i].getCategory() == 2)
+							if(intelligence && heroes[i].getType() == 2)
 								list.add(heroes[i]);
 						}
 						
@@ -268,13 +268,13 @@ public class Progress
 			}
 			else
 			{
-				if(g == heroes[i].getLane() || g == -1)
+				if(group == heroes[i].getGroup() || group == -1)
 				{
-					if(ranged && heroes[i].getCategory() == 0)
+					if(strength && heroes[i].getType() == 0)
 						list.add(heroes[i]);
-					if(melee && heroes[i].getCategory() == 1)
+					if(agility && heroes[i].getType() == 1)
 						list.add(heroes[i]);
-					if(support && heroes[i].getCategory() == 2)
+					if(intelligence && heroes[i].getType() == 2)
 						list.add(heroes[i]);
 				}
 			}

@@ -634,12 +634,12 @@ public class GamePage extends HeroBasePage implements
     }
 
     /**
-     * Requires a selected hero. Early builds, late builds and lanes are merged into one item row
+     * Requires a selected hero. Start, core and luxury items are merged into one item row
      * without duplicates.
      */
     private void showDefaultItems() {
-        fillSkillList(currentHero.getWeakAgainst());
-        fillItemList(currentHero.getBuildsEarly(), currentHero.getBuildsLate(), currentHero.getLanes());
+        fillSkillList(currentHero.getSkillOrder());
+        fillItemList(currentHero.getStartItems(), currentHero.getCoreItems(), currentHero.getLuxuryItems());
     }
 
     @Override

@@ -33,7 +33,7 @@ public class HeroDetailPage extends HeroBasePage implements
 	private TextView heroGroup;
 	private TextView heroType;//英雄定位
 	private TextView mana;//魔法
-	private TextView blood;//生命
+	private TextView hitPoints;//生命
 	private TextView strength;//力量初值
 	private TextView agility;//敏捷初值
 	private TextView intelligence;//智力初值
@@ -200,8 +200,8 @@ public class HeroDetailPage extends HeroBasePage implements
 	}
 	
 	/**
-	 * Unlike addIconRow, the title and scroll row for weak-against icons are always added, even
-	 * with no icons. getWeakAgainst() must not be null.
+	 * Unlike addIconRow, the title and scroll row for skill order icons are always added, even
+	 * with no icons. getSkillOrder() must not be null.
 	 */
 	private void addItems(Hero data){
 		extendsLayout.removeAllViews();
@@ -214,20 +214,20 @@ public class HeroDetailPage extends HeroBasePage implements
 		LinearLayout lays=new LinearLayout(getActivity());
 		sv.addView(lays, new LayoutParams(-2, -2));
 		
-		for(int i=0;i<data.getWeakAgainst().length;i++){
+		for(int i=0;i<data.getSkillOrder().length;i++){
 			ImageView iconView=new ImageView(getActivity());						
-			iconView.setImageDrawable(getImageLoader().getDrawable(data.getWeakAgainst()[i]));
+			iconView.setImageDrawable(getImageLoader().getDrawable(data.getSkillOrder()[i]));
 			iconView.setLayoutParams(new LinearLayout.LayoutParams(BitmapDecoder.dp2px(getActivity(), 36),BitmapDecoder.dp2px(getActivity(), 36)));
 			lays.addView(iconView);
 		}
-		if(data.getStats().getWeakAgainstComment()!=null && !"".equals(data.getStats().getWeakAgainstComment().trim()))
-			addLabel(extendsLayout,"").setText(Html.fromHtml(data.getStats().getWeakAgainstComment()));
+		if(data.getStats().getSkillOrderComment()!=null && !"".equals(data.getStats().getSkillOrderComment().trim()))
+			addLabel(extendsLayout,"").setText(Html.fromHtml(data.getStats().getSkillOrderComment()));
 
-		addIconRow(R.string.d_item_start, data.getBuildsEarly(), data.getStats().getStartItemsComment());
-		addIconRow(R.string.d_item_core, data.getBuildsLate(), data.getStats().getCoreItemsComment());
-		addIconRow(R.string.d_item_luxuries, data.getLanes(), data.getStats().getLuxuryItemsComment());
+		addIconRow(R.string.d_item_start, data.getStartItems(), data.getStats().getStartItemsComment());
+		addIconRow(R.string.d_item_core, data.getCoreItems(), data.getStats().getCoreItemsComment());
+		addIconRow(R.string.d_item_luxuries, data.getLuxuryItems(), data.getStats().getLuxuryItemsComment());
 		// With a null comment, this row shows only icons.
-		addIconRow(R.string.d_item_reject, data.getStrongAgainst(), null);
+		addIconRow(R.string.d_item_reject, data.getRejectItems(), null);
 		String text=data.getStats().getAdvText();
 		if(text!=null && !"".equals(text.trim())){
 			addTitle(extendsLayout, R.string.d_adv_title);
@@ -315,7 +315,7 @@ public class HeroDetailPage extends HeroBasePage implements
 		heroType=(TextView)findView(R.id.dh_type);
 		
 		mana=(TextView)findView(R.id.d_mana);//默认魔法
-		blood=(TextView)findView(R.id.d_blood);//默认生命
+		hitPoints=(TextView)findView(R.id.d_blood);//默认生命
 		strength=(TextView)findView(R.id.d_strength);//默认力量
 		agility=(TextView)findView(R.id.d_agility);//默认敏捷
 		intelligence=(TextView)findView(R.id.d_intelligence);//默认智力
@@ -337,17 +337,17 @@ public class HeroDetailPage extends HeroBasePage implements
 		// The portrait image key is "hero_" followed by the hero's name.
 		heroImage.setBackgroundDrawable(this.getImageLoader().getDrawable("hero_"+heroInfo.getName()));//头像
 		heroName.setText(heroInfo.getStats().getName());//英雄名字
-		heroGroup.setText(getHeroData().getSkin(heroInfo.getLane()).getName());//英雄分组
-		heroType.setText(getHeroData().getBadge(heroInfo.getCategory()).getName());//英雄定位
-		mana.setText(heroInfo.getRange());//魔法
-		blood.setText(heroInfo.getSpeed());//生命
-		strength.setText(heroInfo.getIcon());//力量
-		agility.setText(heroInfo.getPortrait());//敏捷
-		intelligence.setText(heroInfo.getSubtitle());//智力
-		damage.setText(heroInfo.getRole());//攻击力
-		attackRange.setText(heroInfo.getDefense());//攻击范围
-		moveSpeed.setText(heroInfo.getAttack());//移动速度
-		armor.setText(heroInfo.getImage());//护甲
+		heroGroup.setText(getHeroData().getSkin(heroInfo.getGroup()).getName());//英雄分组
+		heroType.setText(getHeroData().getBadge(heroInfo.getType()).getName());//英雄定位
+		mana.setText(heroInfo.getMana());//魔法
+		hitPoints.setText(heroInfo.getHitPoints());//生命
+		strength.setText(heroInfo.getStrength());//力量
+		agility.setText(heroInfo.getAgility());//敏捷
+		intelligence.setText(heroInfo.getIntelligence());//智力
+		damage.setText(heroInfo.getDamage());//攻击力
+		attackRange.setText(heroInfo.getAttackRange());//攻击范围
+		moveSpeed.setText(heroInfo.getMoveSpeed());//移动速度
+		armor.setText(heroInfo.getArmor());//护甲
 		
 		addHistory(heroInfo.getStats());//添加英雄历史和背景故事
 		addSkills(heroInfo.getStats().getSkills());//添加技能

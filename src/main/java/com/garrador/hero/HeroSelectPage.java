@@ -31,10 +31,10 @@ public class HeroSelectPage extends HeroBasePage implements View.OnClickListener
 
 	private HeroSelectListener input;
 
-	private int filter = -1; // -1 both, 0 jw, 1 tz
-	private boolean filterLl = true;
-	private boolean filterMj = true;
-	private boolean filterZl = true;
+	private int groupFilter = -1; // -1 both, 0 jw, 1 tz
+	private boolean filterStrength = true;
+	private boolean filterAgility = true;
+	private boolean filterIntelligence = true;
 
 	public HeroSelectPage(TabContainer parent, HeroSelectListener forInput) {
 		super(parent);
@@ -73,7 +73,7 @@ public class HeroSelectPage extends HeroBasePage implements View.OnClickListener
 			heroes = this.getHeroData().findHeroesByPrefix(inputView.getText().toString());
 		}
 		else {
-			heroes = this.getHeroData().filterHeroes(selected, filter, filterLl, filterMj, filterZl);
+			heroes = this.getHeroData().filterHeroes(selected, groupFilter, filterStrength, filterAgility, filterIntelligence);
 		}
 
 		// A new adapter is built on every call, so each key press or filter change rebuilds the
@@ -134,7 +134,7 @@ public class HeroSelectPage extends HeroBasePage implements View.OnClickListener
 		srbboth.setText(R.string.btn_btoh);
 		srbboth.setOnClickListener(this);
 
-		// Emblems 0, 1 and 2 correspond to filterLl, filterMj and filterZl.
+		// Emblems 0, 1 and 2 correspond to filterStrength, filterAgility and filterIntelligence.
 		CheckBox cb = (CheckBox)findView(R.id.sh_ll);
 
 		cb.setText(this.getHeroData().getEmblem(0).getName());
@@ -154,13 +154,13 @@ public class HeroSelectPage extends HeroBasePage implements View.OnClickListener
 	@Override
 	public void onCheckedChanged(CompoundButton view, boolean status) {
 		if (view.getId() == R.id.sh_ll) {
-			filterLl = status;
+			filterStrength = status;
 		}
 		if (view.getId() == R.id.sh_mj) {
-			filterMj = status;
+			filterAgility = status;
 		}
 		if (view.getId() == R.id.sh_zl) {
-			filterZl = status;
+			filterIntelligence = status;
 		}
 		updateScaleFactors();
 	}
@@ -226,15 +226,15 @@ public class HeroSelectPage extends HeroBasePage implements View.OnClickListener
 		}
 
 		if (v.getId() == R.id.sh_both) {
-			filter = -1;
+			groupFilter = -1;
 		}
 
 		if (v.getId() == R.id.sh_jw) {
-			filter = 0;
+			groupFilter = 0;
 		}
 
 		if (v.getId() == R.id.sh_tz) {
-			filter = 1;
+			groupFilter = 1;
 		}
 
 		// Reached by every click except cancel, including the skin radio buttons.

@@ -124,7 +124,7 @@ public class GamePageTest extends Screens {
 	}
 
 	@Test
-	public void laneAndCategoryFiltersNarrowTheList() {
+	public void groupAndTypeFiltersNarrowTheList() {
 		openPicker();
 		click(R.id.sh_tz);
 		assertEquals("archer,sage", listed());

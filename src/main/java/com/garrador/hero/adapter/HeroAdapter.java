@@ -52,11 +52,11 @@ public class HeroAdapter extends ArrayAdapter implements ImageLoadListener {
 				+ hero.getTags() + "</font>]"));
 		
 		name = (TextView) convertView.findViewById(R.id.h_attr_strength);
-		name.setText(hero.getIcon());
+		name.setText(hero.getStrength());
 		name = (TextView) convertView.findViewById(R.id.h_attr_agility);
-		name.setText(hero.getPortrait());
+		name.setText(hero.getAgility());
 		name = (TextView) convertView.findViewById(R.id.h_attr_intelligence);
-		name.setText(hero.getSubtitle());
+		name.setText(hero.getIntelligence());
 
 		return convertView;
 	}
