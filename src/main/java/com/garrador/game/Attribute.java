@@ -3,18 +3,18 @@ package com.garrador.game;
 public class Attribute
 {
 	private String name;
-	private int min, max;
+	private int row, column;
 	
 	/**
-	 * Expects "name@min@max", and min and max must be decimal integers.
+	 * Expects "name@row@column", and row and column must be decimal integers.
 	 */
 	public Attribute(String s)
 	{
 		String[] vals = s.split("@");
 		
 		name = vals[0];
-		min = Integer.valueOf(vals[1]);
-		max = Integer.valueOf(vals[2]);
+		row = Integer.valueOf(vals[1]);
+		column = Integer.valueOf(vals[2]);
 	}
 	
 	public String getName()
@@ -22,14 +22,14 @@ public class Attribute
 		return name;
 	}
 	
-	public int getMin()
+	public int getRow()
 	{
-		return min;
+		return row;
 	}
 	
-	public int getMax()
+	public int getColumn()
 	{
-		return max;
+		return column;
 	}
 	
 	

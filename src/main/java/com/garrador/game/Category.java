@@ -5,8 +5,8 @@ import java.io.IOException;
 public class Category
 {
 	private String name;
-	private String title;
-	private String[] items;
+	private String price;
+	private String[] components;
 	private Attribute[] entries;
 	private Spec primarySpec, secondarySpec;
 	
@@ -16,7 +16,7 @@ public class Category
 	}
 	
 	/**
-	 * Reads six fields separated by "@@@": name, title, items, attributes, primary spec and
+	 * Reads six fields separated by "@@@": name, price, components, attributes, primary spec and
 	 * secondary spec.
 	 */
 	public void read(DataReader is)throws IOException
@@ -24,10 +24,10 @@ public class Category
 		String values[] = is.readStringArray("@@@");
 		
 		name = values[0];
-		title = values[1];
-		// Items stays null when blank, so getItems can return null.
+		price = values[1];
+		// Components stay null when blank, so getComponents can return null.
 		if(!"".equals(values[2].trim()))
-			items = values[2].split("@");
+			components = values[2].split("@");
 		
 		// Attribute records are "name@min@max", separated by "@@".
 		String[] recs = values[3].split("@@");
@@ -48,13 +48,13 @@ public class Category
 		secondarySpec = new Spec(values[5]);
 	}
 	
-	public String getTitle()
+	public String getPrice()
 	{
-		return title;
+		return price;
 	}
-	public String[] getItems()
+	public String[] getComponents()
 	{
-		return items;
+		return components;
 	}
 	public Attribute[] getEntries()
 	{

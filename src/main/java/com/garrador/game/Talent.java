@@ -3,13 +3,13 @@ package com.garrador.game;
 public class Talent
 {
 	private String id;
-	private String ownerName;
-	private String kind;
-	private Item[] items;
+	private String name;
+	private String type;
+	private Item[] levels;
 	private Talent[] children;
 	
 	private String description;
-	private int cost;
+	private int hotkey;
 	
 	/**
 	 * Own fields, split by "@@@", come before the first "@@@@", and each later part is a child.
@@ -22,9 +22,9 @@ public class Talent
 		String[] datas = parts[0].split("@@@");
 
 		id = datas[0];
-		ownerName = datas[1];
-		kind = datas[2];
-		items = Loader.parseItems(datas[3]);
+		name = datas[1];
+		type = datas[2];
+		levels = Loader.parseItems(datas[3]);
 		
 		if(parts.length > 1)
 		{
@@ -37,7 +37,7 @@ public class Talent
 		}
 		
 		description = datas[4];
-		cost = Integer.valueOf(datas[5]);
+		hotkey = Integer.valueOf(datas[5]);
 	}
 	
 	public String getDescription()
@@ -47,7 +47,7 @@ public class Talent
 	
 	public int getHotkey()
 	{
-		return cost;
+		return hotkey;
 	}
 	
 	public String getId()
@@ -57,17 +57,17 @@ public class Talent
 
 	public String getName()
 	{
-		return ownerName;
+		return name;
 	}
 	
 	public String getType()
 	{
-		return kind;
+		return type;
 	}
 	
 	public Item[] getLevels()
 	{
-		return items;
+		return levels;
 	}
 	
 	public Talent[] getChildren()

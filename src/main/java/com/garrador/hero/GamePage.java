@@ -222,19 +222,19 @@ public class GamePage extends HeroBasePage implements
         Category stateItem = tag.adapter;
         StringBuffer stringBuffer = new StringBuffer();
         Attribute[] atts = stateItem.getEntries();
-        stringBuffer.append("<font color=\"#fff000\">" + stateItem.getSpec().getName() + " [" + stateItem.getTitle() + "]</font><br>");
+        stringBuffer.append("<font color=\"#fff000\">" + stateItem.getSpec().getName() + " [" + stateItem.getPrice() + "]</font><br>");
         // A node with the same name as its parent gets a different header. It shows the item's own
-        // title minus the titles of its differently named components. For example, "2,150" with
+        // price minus the prices of its differently named components. For example, "2,150" with
         // components "500" and "1,000" gives 650.
         if (tag.parent != null && tag.adapter.getName().equals(tag.parent.adapter.getName())){
             try {
-                // Commas are stripped so Integer.valueOf accepts grouped numbers. If any title
+                // Commas are stripped so Integer.valueOf accepts grouped numbers. If any price
                 // fails to parse, the exception is swallowed and the first header is kept.
-                int p = Integer.valueOf(stateItem.getTitle().replaceAll(",", ""));
-                for (int i = 0; i < stateItem.getItems().length; i++) {
-                    Category sonState = getHeroData().findCategory(stateItem.getItems()[i]);
+                int p = Integer.valueOf(stateItem.getPrice().replaceAll(",", ""));
+                for (int i = 0; i < stateItem.getComponents().length; i++) {
+                    Category sonState = getHeroData().findCategory(stateItem.getComponents()[i]);
                     if (sonState != null && !sonState.getName().equals(stateItem.getName())) {
-                        p -= Integer.valueOf(sonState.getTitle().replaceAll(",", ""));
+                        p -= Integer.valueOf(sonState.getPrice().replaceAll(",", ""));
                     }
                 }
 
@@ -249,7 +249,7 @@ public class GamePage extends HeroBasePage implements
         for (int i = 0; i < atts.length; i++) {
             HeroSlot slot = (HeroSlot)slotMap.get(atts[i].getName());
             if (slot != null)
-                stringBuffer.append(slot.hero.getValue() + "(" + atts[i].getMin() + "," + atts[i].getMax() + ")<br>");
+                stringBuffer.append(slot.hero.getValue() + "(" + atts[i].getRow() + "," + atts[i].getColumn() + ")<br>");
             if (slot != null && slot.icon != null)
                 slot.icon.setBackgroundResource(R.drawable.sp_select);
         }
@@ -318,7 +318,7 @@ public class GamePage extends HeroBasePage implements
         if (tag.parent != null && tag.adapter.getName().equals(tag.parent.adapter.getName())) {
         }
         else {
-            String[] targets = tag.adapter.getItems();
+            String[] targets = tag.adapter.getComponents();
             if (targets != null && targets.length > 0) {
                 for (int i = 0; i < targets.length; i++) {
                     linearLayout.addView(createItemSlot(targets[i], tag));

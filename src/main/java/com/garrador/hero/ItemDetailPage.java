@@ -96,7 +96,7 @@ public class ItemDetailPage extends HeroBasePage implements View.OnClickListener
 		itemImage.setImageDrawable(getCachedDrawable(cat.getName(),
 				getImageLoader().getDrawable(cat.getName())));
 		nameView.setText(cat.getSpec().getName());
-		priceView.setText(cat.getTitle());
+		priceView.setText(cat.getPrice());
 		noteView.setText(Html.fromHtml(cat.getSpec().getDescription()));
 		backButton.setVisibility(history.size() <= 1 ? View.GONE : View.VISIBLE);
 
@@ -104,8 +104,8 @@ public class ItemDetailPage extends HeroBasePage implements View.OnClickListener
 		// are ignored.
 		for (int i = 0; i < needButtons.length; i++) {
 			needButtons[i].setVisibility(View.GONE);
-			if (cat.getItems() != null && i < cat.getItems().length) {
-				String item = cat.getItems()[i];
+			if (cat.getComponents() != null && i < cat.getComponents().length) {
+				String item = cat.getComponents()[i];
 				if (!"".equals(item.trim())) {
 					// An entry naming the item itself shows the scroll icon and gets no tag.
 					if (item.equals(cat.getName())) {

@@ -59,9 +59,9 @@ public class ShopPage extends HeroBasePage implements View.OnClickListener,
 			for (int j = 0; j < item.getEntries().length; j++) {
 				Attribute spec = item.getEntries()[j];
 				if (spec.getName().equals(shopEntry.getLabel())) {
-					// Min and max are the 1-based row and column. For example, min 2 and max 3 map
-					// to slots[1][2]. Values outside 1..3 or 1..4 throw.
-					ImageView slot = slots[spec.getMin() - 1][spec.getMax()
+					// Row and column count from 1. For example, row 2 and column 3 map to
+					// slots[1][2]. Values outside 1..3 or 1..4 throw.
+					ImageView slot = slots[spec.getRow() - 1][spec.getColumn()
 							- 1];
 					slot.setBackgroundDrawable(getImageLoader().getDrawable(
 							item.getName()));

@@ -84,8 +84,8 @@ public class LoaderTest {
 		assertEquals("Sharp.", items[0].getSpec().getDescription());
 		assertEquals("Shop", status.getValue());
 		assertEquals("Sentinel", skin.getName());
-		assertNull(items[0].getItems());
-		assertEquals(2, items[0].getEntries()[0].getMax());
+		assertNull(items[0].getComponents());
+		assertEquals(2, items[0].getEntries()[0].getColumn());
 	}
 
 	@Test
