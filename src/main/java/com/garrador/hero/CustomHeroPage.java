@@ -245,7 +245,7 @@ public class CustomHeroPage extends HeroBasePage implements View.OnClickListener
 	/**
 	 * Builds one column per skill slot: the icon with its 1-based number below it.
 	 */
-	private void updateScaleFactors() {
+	private void buildSkillSlots() {
 		skillsContainer = (LinearLayout) findView(R.id.c_skills_contianer);
 
 		for (int i = 0; i < skillSlots.length; i++) {
@@ -328,7 +328,7 @@ public class CustomHeroPage extends HeroBasePage implements View.OnClickListener
 		heroName = (TextView) findView(R.id.c_name);
 
 		// Must run before show calls loadBuild, which relies on skillSlots being filled.
-		this.updateScaleFactors();
+		this.buildSkillSlots();
 
 		itemsContainer = (LinearLayout) findView(R.id.c_items_contianer);
 		((Button) findView(R.id.c_close)).setOnClickListener(this);

@@ -51,7 +51,7 @@ public class GamePage extends HeroBasePage implements
 
     private Hero currentHero;
     /**
-     * True while the default layout is on the map, since initViews builds that one first; it is
+     * True while the default layout is on the map, since init builds that one first; it is
      * flipped after each rebuild.
      */
     private boolean shopMode = true;
@@ -97,7 +97,7 @@ public class GamePage extends HeroBasePage implements
 
         PathNode tag = new PathNode(this, parent);
 
-        tag.adapter = getHeroData().findCategory(itemName);
+        tag.item = getHeroData().findCategory(itemName);
         tag.index = parent == null ? 0 : parent.index + 1;
 
         item.setTag(tag);
@@ -219,14 +219,14 @@ public class GamePage extends HeroBasePage implements
                 ((HeroSlot)e.getValue()).icon.setBackgroundDrawable(null);
         }
 
-        Category stateItem = tag.adapter;
+        Category stateItem = tag.item;
         StringBuffer stringBuffer = new StringBuffer();
         Attribute[] atts = stateItem.getEntries();
         stringBuffer.append("<font color=\"#fff000\">" + stateItem.getSpec().getName() + " [" + stateItem.getPrice() + "]</font><br>");
         // A node with the same name as its parent gets a different header. It shows the item's own
         // price minus the prices of its differently named components. For example, "2,150" with
         // components "500" and "1,000" gives 650.
-        if (tag.parent != null && tag.adapter.getName().equals(tag.parent.adapter.getName())){
+        if (tag.parent != null && tag.item.getName().equals(tag.parent.item.getName())){
             try {
                 // Commas are stripped so Integer.valueOf accepts grouped numbers. If any price
                 // fails to parse, the exception is swallowed and the first header is kept.
@@ -249,7 +249,7 @@ public class GamePage extends HeroBasePage implements
         for (int i = 0; i < atts.length; i++) {
             HeroSlot slot = (HeroSlot)slotMap.get(atts[i].getName());
             if (slot != null)
-                stringBuffer.append(slot.hero.getValue() + "(" + atts[i].getRow() + "," + atts[i].getColumn() + ")<br>");
+                stringBuffer.append(slot.shop.getValue() + "(" + atts[i].getRow() + "," + atts[i].getColumn() + ")<br>");
             if (slot != null && slot.icon != null)
                 slot.icon.setBackgroundResource(R.drawable.sp_select);
         }
@@ -263,7 +263,7 @@ public class GamePage extends HeroBasePage implements
      * weight shares the leftover space of the parent LinearLayout.
      */
     private void placeSlot(HeroSlot slot, int w, int h, int dx, int dy, double weight) {
-        SlotView createdSlot = createSlot(slot.hero != null ? "sp_" + slot.hero.getName() : null, w, h, false);
+        SlotView createdSlot = createSlot(slot.shop != null ? "sp_" + slot.shop.getName() : null, w, h, false);
         slot.icon = createdSlot.icon;
         slot.layoutParams = createdSlot.layoutParams;
 
@@ -315,10 +315,10 @@ public class GamePage extends HeroBasePage implements
 
         // A node named like its parent adds no row, so an item that lists itself as a component
         // does not expand again.
-        if (tag.parent != null && tag.adapter.getName().equals(tag.parent.adapter.getName())) {
+        if (tag.parent != null && tag.item.getName().equals(tag.parent.item.getName())) {
         }
         else {
-            String[] targets = tag.adapter.getComponents();
+            String[] targets = tag.item.getComponents();
             if (targets != null && targets.length > 0) {
                 for (int i = 0; i < targets.length; i++) {
                     linearLayout.addView(createItemSlot(targets[i], tag));
@@ -332,7 +332,7 @@ public class GamePage extends HeroBasePage implements
      * which both builders add to the map. The hero image is rescaled from its current size, so a
      * second call would scale it twice.
      */
-    private void updateScaleFactors() {
+    private void initMap() {
         DisplayMetrics metrics = new DisplayMetrics();
         container.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The larger side is used whatever the orientation.
@@ -702,7 +702,7 @@ public class GamePage extends HeroBasePage implements
         itemSubList = (LinearLayout) findView(R.id.gh_item_sub);
 
         // Must come before buildDefaultLayout, which uses mapLayout and descriptionView.
-        updateScaleFactors();
+        initMap();
         buildDefaultLayout();
 
         ((Button) findView(R.id.gh_return)).setOnClickListener(this);
@@ -789,7 +789,7 @@ public class GamePage extends HeroBasePage implements
             ItemDetailPage itemPage = new ItemDetailPage(container, true);
             itemPage.open();
 
-            itemPage.showItem(tag.adapter);
+            itemPage.showItem(tag.item);
         }
 
         // Returning false leaves the long press unconsumed, so the click handler also runs when

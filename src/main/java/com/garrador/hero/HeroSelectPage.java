@@ -63,7 +63,7 @@ public class HeroSelectPage extends HeroBasePage implements View.OnClickListener
 		selected = newSetLetters;
 	}
 
-	private void updateScaleFactors() {
+	private void refreshList() {
 		Hero[] heroes = null;
 
 		// Input starting with 0 or 1 is searched as a raw digit prefix. Anything else, including
@@ -148,7 +148,7 @@ public class HeroSelectPage extends HeroBasePage implements View.OnClickListener
 		cb.setText(this.getHeroData().getEmblem(2).getName());
 		cb.setOnCheckedChangeListener(this);
 
-		updateScaleFactors();
+		refreshList();
 	}
 
 	@Override
@@ -162,12 +162,12 @@ public class HeroSelectPage extends HeroBasePage implements View.OnClickListener
 		if (view.getId() == R.id.sh_zl) {
 			filterIntelligence = status;
 		}
-		updateScaleFactors();
+		refreshList();
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Returns before updateScaleFactors, so the list is not rebuilt for a closing page. With
+		// Returns before refreshList, so the list is not rebuilt for a closing page. With
 		// no input listener the page still closes.
 		if (v.getId() == R.id.n_cancel) {
 			if (input != null)
@@ -238,7 +238,7 @@ public class HeroSelectPage extends HeroBasePage implements View.OnClickListener
 		}
 
 		// Reached by every click except cancel, including the skin radio buttons.
-		this.updateScaleFactors();
+		this.refreshList();
 	}
 
 	@Override

@@ -3,12 +3,12 @@ package com.garrador.hero;
 import com.garrador.game.Status;
 
 /**
- * A map slot bound to one status. A null status makes an empty spacer.
+ * A map slot bound to one shop. A null shop makes an empty spacer.
  */
 class HeroSlot extends SlotView {
-	Status hero;
+	Status shop;
 
-	public HeroSlot(Status hero) {
-		this.hero = hero;
+	public HeroSlot(Status shop) {
+		this.shop = shop;
 	}
 }

@@ -4,12 +4,12 @@ import com.garrador.game.Category;
 
 class PathNode {
 	final GamePage owner;
-	Category adapter;
+	Category item;
 	int index;
 	PathNode parent;
 
 	/**
-	 * adapter and index are not set here and start as null and 0; parent links lead back along the
+	 * item and index are not set here and start as null and 0; parent links lead back along the
 	 * path.
 	 */
 	public PathNode(GamePage owner, PathNode parent) {

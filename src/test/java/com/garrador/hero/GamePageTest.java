@@ -188,7 +188,7 @@ public class GamePageTest extends Screens {
 
 		// a shop that is not on the map is left out of the description
 		assertEquals("Iron Branch [50]\nVillage Shop(1,1)\n", mapText());
-		((PathNode) row(R.id.gh_item_list).getChildAt(0).getTag()).adapter.getEntries()[0] = new Attribute("nowhere@1@1");
+		((PathNode) row(R.id.gh_item_list).getChildAt(0).getTag()).item.getEntries()[0] = new Attribute("nowhere@1@1");
 		row(R.id.gh_item_list).getChildAt(0).performClick();
 		assertEquals("Iron Branch [50]\n", mapText());
 	}
