@@ -13,8 +13,8 @@ public abstract class BaseTab implements TabPage {
 	private String tabId;
 	protected ViewGroup container = null;
 
-	public BaseTab(TabContainer containerActivy) {
-		this.host = containerActivy;
+	public BaseTab(TabContainer host) {
+		this.host = host;
 		// The random UUID without dashes is a 32-character tag, used as both the tab tag and the
 		// indicator text.
 		this.tabId = UUID.randomUUID().toString().replaceAll("-", "");
@@ -24,13 +24,13 @@ public abstract class BaseTab implements TabPage {
 		this.host.removeTab(this);
 	}
 
-	public TabHost.TabSpec createTabSpec(LayoutInflater paramLayoutInflater,
-			TabHost paramTabHost, Drawable paramDrawable) {
+	public TabHost.TabSpec createTabSpec(LayoutInflater inflater,
+			TabHost tabHost, Drawable icon) {
 		// The layout is inflated into the shared tab content view, and getContentId must name a
 		// view in it.
-		paramLayoutInflater.inflate(getLayoutId(), paramTabHost.getTabContentView());
-		return paramTabHost.newTabSpec(getTabId()).setContent(getContentId())
-				.setIndicator(getTabId(), paramDrawable);
+		inflater.inflate(getLayoutId(), tabHost.getTabContentView());
+		return tabHost.newTabSpec(getTabId()).setContent(getContentId())
+				.setIndicator(getTabId(), icon);
 	}
 
 	public void destroy() {
@@ -50,8 +50,8 @@ public abstract class BaseTab implements TabPage {
 	/**
 	 * Only valid after setContainer; until then container is null.
 	 */
-	protected View findView(int aid) {
-		return this.container.findViewById(aid);
+	protected View findView(int id) {
+		return this.container.findViewById(id);
 	}
 
 	public boolean isAdVisible() {
@@ -78,9 +78,9 @@ public abstract class BaseTab implements TabPage {
 	/**
 	 * Only the first container is kept; later calls are ignored.
 	 */
-	public void setContainer(ViewGroup paramViewGroup) {
+	public void setContainer(ViewGroup container) {
 		if (this.container == null)
-			this.container = paramViewGroup;
+			this.container = container;
 	}
 
 	/**

@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TabHost;
 
 import com.google.ads.AdRequest;
@@ -23,8 +25,8 @@ import java.util.Stack;
 public class DotaActivity extends Activity implements TabContainer {
 
 	private TabHost tabHost;
-	private Stack tabStack = new Stack();
-	private Map values = new HashMap();
+	private Stack<TabEntry> tabStack = new Stack<TabEntry>();
+	private Map<String, Object> values = new HashMap<String, Object>();
 
 	private AdView adView;
 
@@ -48,8 +50,8 @@ public class DotaActivity extends Activity implements TabContainer {
 		return this.values.get(key);
 	}
 
-	public String getStringById(int aid) {
-		return getString(aid);
+	public String getStringById(int id) {
+		return getString(id);
 	}
 
 	public void addTab(TabPage page) {
@@ -73,8 +75,8 @@ public class DotaActivity extends Activity implements TabContainer {
 				.setVisibility(page.isAdVisible() ? View.VISIBLE : View.GONE);
 	}
 
-	public void putValue(String key, Object dt) {
-		this.values.put(key, dt);
+	public void putValue(String key, Object value) {
+		this.values.put(key, value);
 	}
 
 	public void removeTab(TabPage tabPage) {
@@ -84,7 +86,7 @@ public class DotaActivity extends Activity implements TabContainer {
 
 			// A null page means the top of the stack, as sent by the back key.
 			if (page == null) {
-				page = ((TabEntry) this.tabStack.pop()).page;
+				page = this.tabStack.pop().page;
 			} else {
 				// entries compare by page, so this removes the page's entry
 				TabEntry tmp = new TabEntry(this);
@@ -99,13 +101,13 @@ public class DotaActivity extends Activity implements TabContainer {
 			this.tabHost.clearAllTabs();
 
 			for (int i = 0; i < this.tabStack.size(); i++) {
-				this.tabHost.addTab(((TabEntry) this.tabStack.get(i)).spec);
+				this.tabHost.addTab(this.tabStack.get(i).spec);
 			}
-			this.tabHost.setCurrentTabByTag(((TabEntry) this.tabStack.peek()).page
+			this.tabHost.setCurrentTabByTag(this.tabStack.peek().page
 					.getTabId());
 
 			this.adView
-					.setVisibility(((TabEntry) this.tabStack.peek()).page
+					.setVisibility(this.tabStack.peek().page
 							.isAdVisible() ? View.VISIBLE
 							: View.GONE);
 		} else {
@@ -113,13 +115,13 @@ public class DotaActivity extends Activity implements TabContainer {
 		}
 	}
 
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// No title bar, fullscreen and keep-screen-on; window features must be requested before
 		// setContentView.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
-		getWindow().setFlags(128, 128);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.main);
 		// addTab sets the ad's visibility, so adView must be found before the first tab is added.
 		adView = (AdView) findViewById(R.id.ad);
@@ -131,7 +133,7 @@ public class DotaActivity extends Activity implements TabContainer {
 	protected void onDestroy() {
 		// Every page still on the stack is hidden and destroyed, newest first.
 		while (!this.tabStack.isEmpty()) {
-			TabEntry entry = (TabEntry) this.tabStack.pop();
+			TabEntry entry = this.tabStack.pop();
 			entry.page.hide();
 			entry.page.destroy();
 		}
@@ -142,7 +144,7 @@ public class DotaActivity extends Activity implements TabContainer {
 		System.exit(0);
 	}
 
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// With one tab, back closes the activity; with more, it pops the top tab.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (this.tabStack.size() <= 1)

@@ -6,15 +6,15 @@ import android.app.Activity;
  * The activity that owns the tab stack; pages use it to open and close tabs and to share values by
  * key.
  */
-public abstract interface TabContainer {
+public interface TabContainer {
 	
 	 Activity getActivity() ;
 	 
 	 Object getValue(String s) ; 
 	 
-	 public String getStringById(int aid); 
+	 public String getStringById(int id); 
 	 
-	 String getString(int aid);
+	 String getString(int id);
 	 
 	 void addTab(TabPage tabPage) ; 
 	 

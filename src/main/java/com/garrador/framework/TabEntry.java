@@ -17,8 +17,8 @@ class TabEntry {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		TabEntry enty = ((TabEntry) obj);
-		return this.page.equals(enty.page);
+		TabEntry entry = (TabEntry) obj;
+		return this.page.equals(entry.page);
 	}
 
 }

@@ -11,10 +11,10 @@ import android.widget.TabHost;
  */
 public  interface TabPage {
 
-	TabHost.TabSpec createTabSpec(LayoutInflater paramLayoutInflater, TabHost paramTabHost,
-			Drawable paramDrawable) ; 
+	TabHost.TabSpec createTabSpec(LayoutInflater inflater, TabHost tabHost,
+			Drawable icon) ; 
 
-	 void setContainer(ViewGroup paramViewGroup) ; 
+	 void setContainer(ViewGroup container) ; 
 
 	
 	 void hide() ; 
