@@ -47,18 +47,17 @@ public class HeroDetailPage extends HeroBasePage implements
 	private ScrollView scrollView;
 	private Hero heroInfo;
 
-	public HeroDetailPage(TabContainer parent,Hero hi) {
+	public HeroDetailPage(TabContainer parent,Hero hero) {
 		super(parent);
-		heroInfo=hi;
+		heroInfo=hero;
 		
 	} 
 	
 	/**
-	 * -1/-2 are MATCH_PARENT width and WRAP_CONTENT height, so each text line spans the parent and
-	 * grows with its content.
+	 * Each text line spans the parent's width and grows with its content.
 	 */
 	private TextView addTextView(LinearLayout parent){
-		LayoutParams lp=new LayoutParams(-1,-2);
+		LayoutParams lp=new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		TextView text=new TextView(getActivity());
 		parent.addView(text, lp);
 		return text;
@@ -90,7 +89,7 @@ public class HeroDetailPage extends HeroBasePage implements
 		if(resIds==null || resIds.length==0)return;
 		addTitle(extendsLayout, title);
 		LinearLayout lays=new LinearLayout(getActivity());
-		LayoutParams lp=new LayoutParams(-2, -2);		
+		LayoutParams lp=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);		
 		extendsLayout.addView(lays, lp);
 		for(int i=0;i<resIds.length;i++){
 			ImageView iconView=new ImageView(getActivity());						
@@ -109,30 +108,30 @@ public class HeroDetailPage extends HeroBasePage implements
 	 */
 	private void addSkill(LinearLayout parent,Talent skill){
 		LinearLayout skl=new LinearLayout(getActivity());
-		LayoutParams lp=new LayoutParams(-1, -2);
+		LayoutParams lp=new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		skl.setOrientation(LinearLayout.VERTICAL);
 		parent.addView(skl, lp);
 		
 		addTitle(skl, skill.getName());//技能名称
 		
 		LinearLayout line1=new LinearLayout(getActivity());
-		line1.setLayoutParams(new LayoutParams(-1,-2));
+		line1.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		ImageView skillIcon=new ImageView(getActivity());//技能图标
 		LayoutParams imgLp=new LayoutParams(BitmapDecoder.dp2px(getActivity(), 48),BitmapDecoder.dp2px(getActivity(), 48));
 
 		skillIcon.setImageDrawable(getImageLoader().getDrawable(skill.getId()));
 		line1.addView(skillIcon,imgLp);//添加图标
 		
-		TextView skILLType=new TextView(getActivity());//添加技能类型
-		skILLType.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-		skILLType.setTextColor(Color.WHITE);
+		TextView skillType=new TextView(getActivity());//添加技能类型
+		skillType.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		skillType.setTextColor(Color.WHITE);
 		// getType() must map to a known skill type, because the lookup result is dereferenced
 		// directly.
-		skILLType.setText(getActivity().getString(R.string.d_skill_type)+getHeroData().getSkillType(skill.getType()).getName());
-		line1.addView(skILLType);
+		skillType.setText(getActivity().getString(R.string.d_skill_type)+getHeroData().getSkillType(skill.getType()).getName());
+		line1.addView(skillType);
 		
 		TextView hot=new TextView(getActivity());//添加hotkey
-		LayoutParams hLp=new LayoutParams(-2, -2);
+		LayoutParams hLp=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		hLp.leftMargin=10;
 		hot.setTextColor(Color.WHITE);
 		// The hotkey is wrapped in bold yellow HTML, so it must be plain text and not markup.
@@ -141,7 +140,6 @@ public class HeroDetailPage extends HeroBasePage implements
 		skl.addView(line1);//添加第一行，包含图标，类型，热键		
 		
 		TextView contents=addLabel(skl, "");//添加技能说明
-		new TextView(getActivity());
 		contents.setText(Html.fromHtml(skill.getDescription()));
 		addLabel(skl, getActivity().getString(R.string.d_skill_title)).setTextColor(Color.BLUE);
 		
@@ -155,10 +153,10 @@ public class HeroDetailPage extends HeroBasePage implements
 		lineTv.setBackgroundResource(R.drawable.h_line);
 		
 		HorizontalScrollView sv=new HorizontalScrollView(getActivity());//HorizontalScrollView横向滚动条
-		skl.addView(sv, new LayoutParams(-1, -2));
+		skl.addView(sv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		sv.setHorizontalScrollBarEnabled(false);
 		LinearLayout aRowOfItems=new LinearLayout(getActivity());//添加一行，以放置技能等级表
-		LayoutParams aRowOfItemsParams=new LayoutParams(-2, -2);
+		LayoutParams aRowOfItemsParams=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		aRowOfItems.setOrientation(LinearLayout.HORIZONTAL);
 		sv.addView(aRowOfItems, aRowOfItemsParams);//将这一行放入滚动条
 		addLevelTable(aRowOfItems, skill.getLevels());//传入技能等级数据
@@ -174,7 +172,7 @@ public class HeroDetailPage extends HeroBasePage implements
 		String[] titles=getActivity().getResources().getStringArray(R.array.d_sk_titles);
 		for(int i=0;i<container.length;i++){
 			container[i]=new LinearLayout(getActivity());
-			LayoutParams flp=new LayoutParams(-2, -2);
+			LayoutParams flp=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			flp.weight=1;	
 			// Every column except the first gets a 5px gap on its left.
 			if(i!=0)flp.leftMargin=5;
@@ -207,12 +205,12 @@ public class HeroDetailPage extends HeroBasePage implements
 		extendsLayout.removeAllViews();
 		addTitle(extendsLayout, R.string.d_sb_title);
 		HorizontalScrollView sv=new HorizontalScrollView(getActivity());
-		LayoutParams lp=new LayoutParams(-1, -2);
+		LayoutParams lp=new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		extendsLayout.addView(sv, lp);
 		sv.setHorizontalScrollBarEnabled(false);	
 		
 		LinearLayout lays=new LinearLayout(getActivity());
-		sv.addView(lays, new LayoutParams(-2, -2));
+		sv.addView(lays, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		
 		for(int i=0;i<data.getSkillOrder().length;i++){
 			ImageView iconView=new ImageView(getActivity());						
@@ -260,7 +258,7 @@ public class HeroDetailPage extends HeroBasePage implements
 		skillsLayout.removeAllViews();
 		for(int i=0;i<datas.length;i++){//循环每一个技能
 			LinearLayout layout=new LinearLayout(getActivity());
-			LayoutParams lp=new LayoutParams(-1, -2);
+			LayoutParams lp=new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			skillsLayout.addView(layout, lp);
 			layout.setOrientation(LinearLayout.VERTICAL);
 			addSkill(layout, datas[i]);
@@ -271,7 +269,7 @@ public class HeroDetailPage extends HeroBasePage implements
 				for(int j=0;j<children.length;j++){//循环每个子技能
 					if(gcLayout==null){
 						gcLayout=new LinearLayout(getActivity());
-						LayoutParams glp=new LayoutParams(-1,-2);
+						LayoutParams glp=new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 						glp.leftMargin=10;
 						gcLayout.setOrientation(LinearLayout.VERTICAL);
 						layout.addView(gcLayout,glp);
