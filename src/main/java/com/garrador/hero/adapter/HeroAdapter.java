@@ -25,8 +25,8 @@ public class HeroAdapter extends ArrayAdapter implements ImageLoadListener {
 
 	private static final int layout = R.layout.hero_item;
 
-	public HeroAdapter(ImageLoader loader, Context context, Hero[] castable) {
-		super(context, layout, castable);
+	public HeroAdapter(ImageLoader loader, Context context, Hero[] heroes) {
+		super(context, layout, heroes);
 		this.loader = loader;
 		this.inflater = LayoutInflater.from(context);
 	}
@@ -43,8 +43,8 @@ public class HeroAdapter extends ArrayAdapter implements ImageLoadListener {
 		ImageView img = (ImageView) convertView.findViewById(R.id.h_img);
 		// Shows the "hero" placeholder until "hero_<name>" is cached. The refresh in
 		// onLoadFinished then finds the cached image.
-		Drawable bitmap = loader.requestDrawable("hero_" + hero.getName(), "hero", this);
-		img.setImageDrawable(bitmap);
+		Drawable icon = loader.requestDrawable("hero_" + hero.getName(), "hero", this);
+		img.setImageDrawable(icon);
 
 		TextView name = (TextView) convertView.findViewById(R.id.h_name);
 		// The HTML markup shows the tags in red after the name.

@@ -18,7 +18,7 @@ class DeliveryHandler extends Handler {
 		// empty.
 		synchronized (loader.ready) {
 			for(int i = loader.ready.size() -1; i >= 0; i--){
-				LoadResult lr = (LoadResult) loader.ready.get(i);
+				LoadResult lr = loader.ready.get(i);
 				if (lr.bitmap != null)
 					loader.cache.put(lr.key, new BitmapDrawable(lr.bitmap));
 				lr.callback.onLoadFinished(lr.bitmap != null);

@@ -23,11 +23,11 @@ import java.util.Map;
 public class ImageLoader extends Thread {
 
 	private TabContainer host;
-	Map cache = new HashMap();
+	Map<String, Drawable> cache = new HashMap<String, Drawable>();
 	public String basePath = "/sdcard/data_new_zip/";
 
-	private List pending = new ArrayList();
-	List ready = new ArrayList();
+	private List<ImageRequest> pending = new ArrayList<ImageRequest>();
+	List<LoadResult> ready = new ArrayList<LoadResult>();
 	private Handler handler = new DeliveryHandler(this);
 
 	public ImageLoader(TabContainer host) throws IOException {
@@ -52,7 +52,7 @@ public class ImageLoader extends Thread {
 	 * The synchronous path: decodes "<key>.png" on the calling thread and caches whatever results.
 	 */
 	public Drawable getDrawable(String key) {
-		Drawable ret = (Drawable) this.cache.get(key);
+		Drawable ret = this.cache.get(key);
 		if (ret != null)
 			return ret;
 		
@@ -62,16 +62,16 @@ public class ImageLoader extends Thread {
 	}
 
 	// returns the cached image, or the placeholder while the image is loaded in the background
-	public Drawable requestDrawable(String key, String mask,
-			ImageLoadListener cbListener) {
-		Drawable ret = (Drawable) cache.get(key);
+	public Drawable requestDrawable(String key, String placeholder,
+			ImageLoadListener listener) {
+		Drawable ret = cache.get(key);
 		if (ret == null) {
-			ret = (Drawable) cache.get(mask);
+			ret = cache.get(placeholder);
 
 			// Every cache miss adds a request, so a key asked for twice before it arrives is
 			// decoded twice. notifyAll wakes run().
 			synchronized (this.pending) {
-				ImageRequest request = new ImageRequest(this, cbListener, key);
+				ImageRequest request = new ImageRequest(this, listener, key);
 				pending.add(request);
 				pending.notifyAll();
 			}
@@ -88,7 +88,7 @@ public class ImageLoader extends Thread {
 				synchronized (pending) {
 					// Requests are taken from the end, so the newest request is served first.
 					if (pending.size() > 0)
-						request = (ImageRequest) pending
+						request = pending
 								.remove(pending.size() - 1);
 					else
 						try {

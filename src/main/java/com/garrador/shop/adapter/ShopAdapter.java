@@ -23,8 +23,8 @@ public class ShopAdapter extends ArrayAdapter implements ImageLoadListener {
 	private boolean hideNames;
 	private static final int layout = R.layout.shop_item;
 
-	public ShopAdapter(TabContainer container, HeroBasePage shop, Status[] stats) {
-		super(container.getActivity(), layout, stats);
+	public ShopAdapter(TabContainer container, HeroBasePage shop, Status[] shops) {
+		super(container.getActivity(), layout, shops);
 		this.shop = shop;
 		this.inflater = LayoutInflater.from(container.getActivity());
 		this.hideNames = false;
