@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Sorts by descending order, so the highest order comes first. Ties compare equal and keep their
  * place in a stable sort.
  */
-public class OrderComparator implements Comparator
+public class OrderComparator implements Comparator<Hero>
 {
 	public int compareOrder(Hero hero1, Hero hero2)
 	{
@@ -25,9 +25,9 @@ public class OrderComparator implements Comparator
 	}
 	
 	@Override
-	public int compare(Object obj1, Object obj2)
+	public int compare(Hero hero1, Hero hero2)
 	{
-		return compareOrder((Hero) obj1, (Hero) obj2);
+		return compareOrder(hero1, hero2);
 	}
 
 }

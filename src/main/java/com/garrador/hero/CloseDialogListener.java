@@ -2,11 +2,11 @@ package com.garrador.hero;
 
 import android.content.DialogInterface;
 
-class CloseDialogListener implements android.content.DialogInterface.OnClickListener {
-	final DataLoadTask dialog;
+class CloseDialogListener implements DialogInterface.OnClickListener {
+	final DataLoadTask task;
 
-	CloseDialogListener(DataLoadTask dialog) {
-		this.dialog = dialog;
+	CloseDialogListener(DataLoadTask task) {
+		this.task = task;
 	}
 
 	/**

@@ -10,7 +10,7 @@ import com.garrador.dota.R;
 import com.garrador.game.Database;
 import com.garrador.game.Progress;
 
-class DataLoadTask extends AsyncTask {
+class DataLoadTask extends AsyncTask<String, Object, Database> {
 	final HomeTab page;
 	private ProgressDialog progress;
 
@@ -23,7 +23,7 @@ class DataLoadTask extends AsyncTask {
 	 * Files load in the fixed order dota1, dota2, dota3. An exception from any of them returns
 	 * null rather than a partly filled database.
 	 */
-	protected Database loadData(String... arg0) {
+	protected Database loadData(String... params) {
 		try {
 			Database db = new Database();
 			Database.loadAll(db, page.container.getActivity().getAssets().open("dota1.data"));
@@ -58,15 +58,13 @@ class DataLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		// The cast holds only because execute is given a String[]; varargs passed as separate
-		// Objects would throw ClassCastException.
-		return loadData((String[])arg0);
+	protected Database doInBackground(String... params) {
+		return loadData(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onDataLoaded((Database)result);
+	protected void onPostExecute(Database result) {
+		onDataLoaded(result);
 	}
 
 	@Override

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class DownloadClickListener implements android.content.DialogInterface.OnClickListener {
-	final DataLoadTask dialog;
+class DownloadClickListener implements DialogInterface.OnClickListener {
+	final DataLoadTask task;
 
-	DownloadClickListener(DataLoadTask dialog) {
-		this.dialog = dialog;
+	DownloadClickListener(DataLoadTask task) {
+		this.task = task;
 	}
 
 	@Override
@@ -21,10 +21,10 @@ class DownloadClickListener implements android.content.DialogInterface.OnClickLi
 		// browser.
 		intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 		try {
-			this.dialog.page.container.getActivity().startActivity(intent);
+			this.task.page.container.getActivity().startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			intent.setComponent(null);
-			this.dialog.page.container.getActivity().startActivity(intent);
+			this.task.page.container.getActivity().startActivity(intent);
 		}
 		dialog.dismiss();
 	}
