@@ -39,11 +39,6 @@ public class Category
 			entries[i] = new Attribute(recs[i]);
 		}
 		
-		if(values.length < 3)
-		{
-			System.out.println();
-		}
-		
 		primarySpec = new Spec(values[4]);
 		secondarySpec = new Spec(values[5]);
 	}

@@ -49,7 +49,6 @@ public class HomeTab extends HeroBasePage implements View.OnClickListener {
 
 		((Button)findView(R.id.menu_exit)).setOnClickListener(this);
 		((Button)findView(R.id.menu_equip)).setOnClickListener(this);
-		((Button)findView(R.id.menu_exit)).setOnClickListener(this);
 		((Button)findView(R.id.menu_hero)).setOnClickListener(this);
 		((Button)findView(R.id.menu_about)).setOnClickListener(this);
 
@@ -58,8 +57,8 @@ public class HomeTab extends HeroBasePage implements View.OnClickListener {
 		container.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		container.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		UsageRecorder urec = new UsageRecorder();
-		urec.record(container.getActivity(), "com.garrador.123dota");
+		UsageRecorder recorder = new UsageRecorder();
+		recorder.record(container.getActivity(), "com.garrador.123dota");
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class UsageRecorder {
 	public void record(Context context, String id) {
 		FetchTask task = new FetchTask();
 		// Values are appended as-is, e.g. android=4.0.3(15) and lang=US(en).
-		String s = "http://applogger.example/record.php?app=" + id + "";
+		String s = "http://applogger.example/record.php?app=" + id;
 		s += "&date=" + DateUtils.format(new Date(), "yyyy-MM-dd");
 		s += "&android=" + DeviceInfo.getAndroidVersion();
 		s += "&version=" + DeviceInfo.getAppVersion(context);
