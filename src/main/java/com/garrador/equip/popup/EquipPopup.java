@@ -37,8 +37,8 @@ public class EquipPopup implements View.OnClickListener {
 	}
 
 	/**
-	 * Only the first call builds views. Slot icons and tags are read from the hero's items at that
-	 * point, so later item changes do not reach a popup that already exists.
+	 * Only the first call builds views. Slot icons and tags are read from the hero's skills at that
+	 * point, so later skill changes do not reach a popup that already exists.
 	 */
 	private void buildPopup() {
 		if (popup == null) {
@@ -55,12 +55,12 @@ public class EquipPopup implements View.OnClickListener {
 				item.setImageResource(R.drawable.equip_style);
 				slots[i] = item;
 
-				// the last slot is the "add" button and carries no item
+				// the last slot is the "add" button and carries no skill
 				if (i == 4) {
 					slots[i].setBackgroundDrawable(loader.getDrawable("skill_add"));
 					slots[i].setTag(null);
 				} else {
-					// Slots 0 to 3 map to items 0 to 3, so the item array needs at least four
+					// Slots 0 to 3 map to skills 0 to 3, so the skill array needs at least four
 					// entries.
 					slots[i].setBackgroundDrawable(loader.getDrawable(hero
 							.getStats().getSkills()[i].getId()));
@@ -92,7 +92,7 @@ public class EquipPopup implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The tag is the slot's item, or null for the add slot. The popup closes only when the
+		// The tag is the slot's skill, or null for the add slot. The popup closes only when the
 		// listener returns true.
 		if (listener.onItemSelected(this.anchor, (Talent) v.getTag())) {
 			popup.dismiss();

@@ -1,8 +1,8 @@
 package com.garrador.equip.popup;
 
 /**
- * Two lists of item ids written as "a,b;c": the primary list comes before the semicolon and the
- * secondary list after it.
+ * Skill ids and item ids written as "a,b;c": the primary list of skill ids comes before the
+ * semicolon and the secondary list of item ids after it.
  */
 public class ItemLoadout {
 	

@@ -6,7 +6,7 @@ import com.garrador.game.Talent;
 
 public interface ItemSelectListener {
 	/**
-	 * Return true to close the popup. The type is null when the add slot is clicked.
+	 * Return true to close the popup. The skill is null when the add slot is clicked.
 	 */
-	boolean onItemSelected(ImageView anchor, Talent type);
+	boolean onItemSelected(ImageView anchor, Talent skill);
 }

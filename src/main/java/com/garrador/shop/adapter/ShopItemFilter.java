@@ -4,7 +4,7 @@ import com.garrador.game.Category;
 
 public interface ShopItemFilter {
 	/**
-	 * Returns whether items of the given category pass the filter.
+	 * Receives the picked item, or null when the shop is left; returns whether the shop closes.
 	 */
-	boolean accept(Category type);
+	boolean accept(Category item);
 }
