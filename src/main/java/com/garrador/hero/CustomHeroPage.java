@@ -145,17 +145,17 @@ public class CustomHeroPage extends HeroBasePage implements View.OnClickListener
 	}
 
 	@Override
-	public boolean onItemSelected(ImageView skill, Talent talent) {
-		ItemSlot item = (ItemSlot) skill.getTag();
+	public boolean onItemSelected(ImageView slot, Talent talent) {
+		ItemSlot item = (ItemSlot) slot.getTag();
 		if (talent != null) {
 			item.setTag(talent.getId());
-			skill.setBackgroundDrawable(getImageLoader().getDrawable(
+			slot.setBackgroundDrawable(getImageLoader().getDrawable(
 					talent.getId()));
 		} else {
 			// A null talent puts the "skill_add" placeholder into the slot instead of clearing its
 			// tag.
 			item.setTag("skill_add");
-			skill.setBackgroundDrawable(getImageLoader().getDrawable(
+			slot.setBackgroundDrawable(getImageLoader().getDrawable(
 					"skill_add"));
 		}
 
@@ -197,26 +197,26 @@ public class CustomHeroPage extends HeroBasePage implements View.OnClickListener
 	}
 
 	private void addItem(String tag) {
-		ImageView skill = this.createSlotView(tag, 45);
-		skill.setOnClickListener(this);
+		ImageView itemView = this.createSlotView(tag, 45);
+		itemView.setOnClickListener(this);
 		// Item views carry the item name as a String tag, while skill slots carry an ItemSlot.
 		// onClick tells them apart by this.
-		skill.setTag(tag);
+		itemView.setTag(tag);
 
 		if (selectedItem != null) {
 			int idx = itemsContainer.indexOfChild(selectedItem);
 			// New items go before the selected one, or after it if it is last. For example, with
 			// A,B,C and B selected, the result is A,N,B,C. With C selected, it is A,B,C,N.
 			if (idx == itemsContainer.getChildCount() - 1) {
-				itemsContainer.addView(skill);
+				itemsContainer.addView(itemView);
 			} else {
-				itemsContainer.addView(skill, idx);
+				itemsContainer.addView(itemView, idx);
 			}
 		} else {
-			itemsContainer.addView(skill);
+			itemsContainer.addView(itemView);
 		}
 
-		selectedItem = skill;
+		selectedItem = itemView;
 		this.selectItem(selectedItem);
 	}
 
