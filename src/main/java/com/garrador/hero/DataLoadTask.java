@@ -10,7 +10,7 @@ import com.garrador.dota.R;
 import com.garrador.game.Database;
 import com.garrador.game.Progress;
 
-class DataLoadTask extends AsyncTask<String, Object, Database> {
+class DataLoadTask extends AsyncTask<String, Void, Database> {
 	final HomeTab page;
 	private ProgressDialog progress;
 
